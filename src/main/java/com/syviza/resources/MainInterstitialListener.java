@@ -1,0 +1,49 @@
+package com.syviza.resources;
+
+import android.util.Log;
+import android.view.View;
+
+import com.kyview.interfaces.AdInstlInterface;
+
+//插屏广告
+class MainInterstitialListener implements AdInstlInterface {
+
+    final MainActivity activity;
+
+    MainInterstitialListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDismiss() {
+
+    }
+
+    @Override
+    public void onClickAd() {
+
+    }
+
+    @Override
+    public void onDisplayAd() {
+
+    }
+
+    @Override
+    public void onReceivedAd(int i, View view) {
+        // A cancelled java.util.Timer cannot schedule again. The counter resets, and auto-scroll
+        // is marked paused.
+        activity.scrollTimer.cancel();
+        MainActivity.pageIndex = 0;
+        activity.autoScrollPaused = true;
+        Log.e("MainActivity", "ok");
+        de.greenrobot.event.c_2.a().c("showAd");
+    }
+
+    @Override
+    public void onReceivedAdFailed(String s) {
+        // Resetting lets another request fire after 30 more ticks.
+        MainActivity.pageIndex = 0;
+        Log.e("MainActivity","插屏fail");
+    }
+}

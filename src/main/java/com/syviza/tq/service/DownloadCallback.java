@@ -1,0 +1,104 @@
+package com.syviza.tq.service;
+
+import a.ay;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.bu;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syviza.resources.R;
+import com.syviza.tq.lib.http.callback.FileCallback;
+import com.syviza.tq.lib.utils.ApkUtils;
+import com.syviza.tq.model.localevent.ClickBean;
+
+import java.io.File;
+
+class DownloadCallback extends FileCallback {
+
+    final UpdateService service;
+
+    DownloadCallback(UpdateService service, String dirPath, String fileName) {
+        super(dirPath, fileName);
+        this.service = service;
+    }
+
+    @Override
+    public void onError(ay request, Exception e) {
+
+        View view = View.inflate(service.context, R.layout.notify_toast, null);
+        Toast toast = new Toast(service.context);
+        toast.setView(view);
+        TextView tv = (TextView) view.findViewById(R.id.toastcontent);
+        tv.setText("连接服务器失败，请检测网络状态");
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    @Override
+    public void onBefore(ay request) {
+        super.onBefore(request);
+
+        View view = View.inflate(service.context, R.layout.notify_toast, null);
+        Toast toast = new Toast(service.context);
+        toast.setView(view);
+        TextView tv = (TextView) view.findViewById(R.id.toastcontent);
+        tv.setText("开始下载更新");
+        toast.setDuration(Toast.LENGTH_LONG);
+        toast.show();
+
+        service.builder = new bu(service.context);
+
+        service.builder.a("更新中").b("准备更新").b(false).a(R.mipmap.ic_tp);
+
+        Intent notificationIntent = new Intent();
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
+        service.builder.a(pendingIntent);
+        service.builder.c("版本更新");
+
+        service.notification = service.builder.a();
+        // Notification.FLAG_NO_CLEAR = 32
+        service.notification.flags = Notification.FLAG_NO_CLEAR;
+        service.notificationManager.notify(1, service.notification);
+    }
+
+    @Override
+    public void inProgress(float progress) {
+        int pro = (int) (progress * 100);
+
+        if (pro != service.lastProgress && (pro) != 100) {
+            service.lastProgress = pro;
+            String str = pro+"%";
+            Message message = service.handler.obtainMessage();
+            Bundle bundle = new Bundle();
+            bundle.putString("str", str);
+            bundle.putInt("pro", pro);
+            message.setData(bundle);
+            message.what = 0;
+            service.handler.sendMessage(message);
+        }
+    }
+
+    public void onDownloadComplete(File file) {
+        ClickBean.getInstance().setCanClick(true);
+        // 通知栏更新
+        service.builder.b("下载完成").a(0, 0, false);
+        Intent notificationIntent = new Intent();
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
+        service.builder.a(pendingIntent);
+        service.notification = service.builder.a();
+        service.notificationManager.notify(1, service.notification);
+        ApkUtils.installApk(service.context, service.filePath);
+        service.notificationManager.cancel(1);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        onDownloadComplete((File)response);
+    }
+}
