@@ -216,8 +216,8 @@ public class AddCityActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        attachedBackButton = (ImageView) findView(R.id.attachedBackButton);
-        clearButton = (ImageView) findView(R.id.clear_button);
+        attachedBackButton = (ImageView) findView(R.id.city_add_back);
+        clearButton = (ImageView) findView(R.id.city_add_search_delete);
         searchInput = (EditText) findView(R.id.search_input);
         cityListView = (ListView) findView(R.id.cityListView);
         // True only when the "source" extra equals "home"; a missing extra gives false.

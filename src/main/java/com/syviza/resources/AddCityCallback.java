@@ -5,7 +5,7 @@ import http.HttpRequest;
 import android.content.Intent;
 
 import com.google.gson.Gson;
-import com.syviza.tq.common.net.callback.BaseCallback;
+import com.syviza.tq.common.http.callback.BaseCallback;
 import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.model.info.InfoCallback;
 

@@ -1,12 +1,12 @@
 package com.syviza.resources;
 
-import a.ay;
+import http.HttpRequest;
 
 import android.util.Log;
 
 import com.syviza.tq.common.http.callback.FileCallback;
-import com.syviza.tq.common.util.AppConfig;
-import com.syviza.tq.common.util.PathUtils;
+import com.syviza.tq.common.utils.AppConfig;
+import com.syviza.tq.common.utils.PathUtils;
 import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.model.update.UpdateInfo;
 
@@ -34,7 +34,7 @@ class BgDownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onError(ay request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
         // A failed download still calls refresh.
         parent.activity.refreshable.refresh();
     }

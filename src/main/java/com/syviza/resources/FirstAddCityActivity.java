@@ -91,7 +91,7 @@ public class FirstAddCityActivity extends BaseActivity {
         allCities.add("绥化");
         allCities.add("黑河");
         allCities.add("大兴安岭");
-        allCities.add("尹春");
+        allCities.add("伊春");
         allCities.add("大庆");
         allCities.add("七台河");
         allCities.add("鸡西");
@@ -110,7 +110,7 @@ public class FirstAddCityActivity extends BaseActivity {
         allCities.add("延安");
         allCities.add("济南");
         allCities.add("青岛");
-        allCities.add("乌木鲁齐");
+        allCities.add("乌鲁木齐");
         allCities.add("克拉玛依");
         allCities.add("石河子");
         allCities.add("拉萨");
@@ -256,8 +256,8 @@ public class FirstAddCityActivity extends BaseActivity {
 
         // Both activities use one layout, so the back button has the same id as in
         // AddCityActivity.
-        backButton = (ImageView) findView(R.id.attachedBackButton);
-        clearButton = (ImageView) findView(R.id.clear_button);
+        backButton = (ImageView) findView(R.id.city_add_back);
+        clearButton = (ImageView) findView(R.id.city_add_search_delete);
         searchInput = (EditText) findView(R.id.search_input);
         cityListView = (ListView) findView(R.id.cityListView);
 
@@ -322,7 +322,7 @@ public class FirstAddCityActivity extends BaseActivity {
         lp.height = (int) getResources().getDimension(R.dimen.locationDialogHeight);
         win.setAttributes(lp);
         locationDialog.setContentView(R.layout.dialog_location);
-        TextView tip = (TextView) locationDialog.findViewById(R.id.tipText);
+        TextView tip = (TextView) locationDialog.findViewById(R.id.location_dialog_cancel);
         tip.setOnClickListener(firstAddClickListener);
         locationDialog.setOnDismissListener(new FirstAddDialogDismissListener(this));
         // The dialog is shown and location is started together, so a result can arrive while the

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.syviza.tq.common.util.AppConfig;
+import com.syviza.tq.common.utils.AppConfig;
 
 import java.util.Timer;
 

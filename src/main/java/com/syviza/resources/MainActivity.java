@@ -2,7 +2,6 @@ package com.syviza.resources;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dl;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocationClient;
@@ -17,7 +16,7 @@ import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.model.localevent.CityChangeBean;
 import com.syviza.tq.model.localevent.ClickBean;
 import com.syviza.tq.model.localevent.SwitchTab;
-import com.syviza.tq.util.config.AppConfig;
+import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.widget.CircleIndicator;
 import com.syviza.tq.widget.vp.Item;
 import com.syviza.tq.widget.vp.ViewPagerAdapter;
@@ -40,7 +39,7 @@ public class MainActivity extends BaseFragmentActivity {
     public static int pageIndex = 0;
     private ViewPagerAdapter pagerAdapter;
     private CircleIndicator indicator;
-    private dl pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     ViewPager viewPager;
     Timer scrollTimer;
 
@@ -86,7 +85,7 @@ public class MainActivity extends BaseFragmentActivity {
      * @param fromMap  是否是地图返回定位
      * @param selectId 选择的id
      */
-    private void refreshPages(boolean fromMap, String selectId) {
+    void refreshPages(boolean fromMap, String selectId) {
 
         // Items are rebuilt from scratch on every call.
         items = new ArrayList<>();
@@ -140,31 +139,31 @@ public class MainActivity extends BaseFragmentActivity {
             }
         }
         if (pagerAdapter == null) {
-            pagerAdapter = new ViewPagerAdapter(f());
+            pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
             pagerAdapter.setData(items);
             viewPager.setAdapter(pagerAdapter);
             indicator.setViewPager(viewPager);
             // The limit equals the page count so every page stays alive, e.g. 5 cities give a
             // limit of 5.
             viewPager.setOffscreenPageLimit(items.size());
-            viewPager.a(pageChangeListener);
+            viewPager.setOnPageChangeListener(pageChangeListener);
         } else {
             pagerAdapter.setData(items);
-            viewPager.a((dl) null);
+            viewPager.setOnPageChangeListener(null);
             pagerAdapter.notifyDataSetChanged();
             indicator.setViewPager(viewPager);
-            viewPager.a(pageChangeListener);
+            viewPager.setOnPageChangeListener(pageChangeListener);
             viewPager.setOffscreenPageLimit(items.size());
         }
         // The "adapter" action forces page 0 and is cleared, so it applies to one refresh only.
         if ("adapter".equals(pendingAction)) {
             selectedPosition = 0;
-            viewPager.a(selectedPosition, false);
+            viewPager.setCurrentItem(selectedPosition, false);
             pendingAction = "";
         }
         //当前页和选择的页不同时才跳转
         if (selectedPosition != viewPager.getCurrentItem()) {
-            viewPager.a(selectedPosition, false);
+            viewPager.setCurrentItem(selectedPosition, false);
         }
         ClickBean.getInstance().setCanClick(true);
         viewPager.invalidate();

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.kyview.interfaces.AdInstlInterface;
 
+import de.greenrobot.event.EventBus;
+
 //插屏广告
 class MainInterstitialListener implements AdInstlInterface {
 
@@ -37,7 +39,7 @@ class MainInterstitialListener implements AdInstlInterface {
         MainActivity.pageIndex = 0;
         activity.autoScrollPaused = true;
         Log.e("MainActivity", "ok");
-        de.greenrobot.event.c_2.a().c("showAd");
+        EventBus.getDefault().post("showAd");
     }
 
     @Override

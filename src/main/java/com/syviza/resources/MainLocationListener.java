@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.syviza.tq.common.util.AppConfig;
+import com.syviza.tq.common.utils.AppConfig;
 
 class MainLocationListener implements AMapLocationListener {
 

@@ -13,7 +13,7 @@ import com.syviza.tq.adapter.AddedCitiesAdapter;
 import com.syviza.tq.base.BaseActivity;
 import com.syviza.tq.base.DbManager;
 import com.syviza.tq.base.SpUtils;
-import com.syviza.tq.common.util.AppConfig;
+import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.model.localevent.ClickBean;
 import com.syviza.tq.widget.SListView;
 import com.umeng.analytics.MobclickAgent;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import com.syviza.tq.common.config.AppConfig;
+import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.model.localevent.ClickBean;
 
@@ -31,7 +31,7 @@ class SettingClickListener implements View.OnClickListener {
             Animation animation;
             // An id not listed here leaves the gate closed.
             switch(view.getId()) {
-                case R.id.back:
+                case R.id.city_add_back:
                     // The gate is reopened before finish(), since this listener runs no further
                     // code afterwards.
                     ClickBean backBean = ClickBean.getInstance();
@@ -39,25 +39,25 @@ class SettingClickListener implements View.OnClickListener {
                     this.activity.finish();
                     this.activity.overridePendingTransition(0, 2130968589);
                     break;
-                case R.id.picBgLayout:
+                case R.id.setting_item_pic:
                     // The static flag and the saved isPicBg preference change together, and only
                     // one of the two background views stays visible.
-                    AppConfig.bgChanged = true;
+                    AppConfig.needRefreshBg = true;
                     SpUtils.putBoolean(this.activity, "isPicBg", true);
                     this.activity.picBgView.setVisibility(View.VISIBLE);
                     this.activity.colorBgView.setVisibility(View.GONE);
                     ClickBean picBgBean = ClickBean.getInstance();
                     picBgBean.setCanClick(true);
                     break;
-                case R.id.colorBgLayout:
-                    AppConfig.bgChanged = true;
+                case R.id.setting_item_color:
+                    AppConfig.needRefreshBg = true;
                     SpUtils.putBoolean(this.activity, "isPicBg", false);
                     this.activity.picBgView.setVisibility(View.GONE);
                     this.activity.colorBgView.setVisibility(View.VISIBLE);
                     ClickBean colorBgBean = ClickBean.getInstance();
                     colorBgBean.setCanClick(true);
                     break;
-                case R.id.themeLayout:
+                case R.id.setting_theme_cre_color_hint:
                     // Entering theme edit: blocked is set and the header swaps to the subtitle.
                     // themeLayout fades out over 300 ms and the adapter switches to mode 1.
                     this.activity.blocked = true;
@@ -76,7 +76,7 @@ class SettingClickListener implements View.OnClickListener {
                     ClickBean themeBean = ClickBean.getInstance();
                     themeBean.setCanClick(true);
                     break;
-                case R.id.save:
+                case R.id.setting_theme_cre_color_selected:
                     // Leaving theme edit mirrors the theme case: the adapter goes to mode 2 and
                     // themeLayout fades back in.
                     this.activity.blocked = false;
@@ -94,7 +94,7 @@ class SettingClickListener implements View.OnClickListener {
                     ClickBean saveBean = ClickBean.getInstance();
                     saveBean.setCanClick(true);
                     break;
-                case R.id.addLayout:
+                case R.id.setting_theme_cre_color_subhint:
                     Intent intent = new Intent(this.activity, AddCityActivity.class);
                     this.activity.needsRefresh = true;
                     this.activity.startActivity(intent);

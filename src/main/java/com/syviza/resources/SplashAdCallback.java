@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.syviza.tq.common.net.callback.BaseCallback;
-import com.syviza.tq.common.config.AppConfig;
+import com.syviza.tq.common.http.callback.BaseCallback;
+import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.model.selfad.AdCallback;
 

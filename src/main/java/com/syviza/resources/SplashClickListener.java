@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.syviza.tq.common.util.ApkUtils;
-import com.syviza.tq.common.util.AppConfig;
+import com.syviza.tq.common.utils.ApkUtils;
+import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.model.localevent.ClickBean;
 import com.syviza.tq.service.UpdateService;
 import com.umeng.analytics.MobclickAgent;

@@ -1,6 +1,6 @@
 package com.syviza.resources;
 
-import com.syviza.tq.common.config.AppConfig;
+import com.syviza.tq.common.utils.AppConfig;
 
 /**
  * On refresh, requests the splash ad with SplashAdCallback handling the reply.

@@ -1,16 +1,16 @@
 package com.syviza.resources;
 
-import a.ay;
+import http.HttpRequest;
 
 import android.os.Environment;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.syviza.tq.common.http.callback.BaseCallback;
-import com.syviza.tq.common.util.ApkUtils;
-import com.syviza.tq.common.util.AppConfig;
-import com.syviza.tq.common.util.PathUtils;
-import com.syviza.tq.common.util.StorageState;
+import com.syviza.tq.common.utils.ApkUtils;
+import com.syviza.tq.common.utils.AppConfig;
+import com.syviza.tq.common.utils.PathUtils;
+import com.syviza.tq.common.utils.StorageState;
 import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.common.http.HttpClient;
 import com.syviza.tq.model.update.UpdateCallback;
@@ -112,7 +112,7 @@ class SplashUpdateCallback extends BaseCallback {
      * A failed request does nothing here; refresh is not called.
      */
     @Override
-    public void onError(ay request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
 
     }
 

@@ -32,7 +32,7 @@ class AddedCitiesClickListener implements View.OnClickListener {
                 SwitchTab tab = new SwitchTab();
                 String code = city.getCode();
                 tab.setCid(code);
-                EventBus.a().c(tab);
+                EventBus.getDefault().post(tab);
                 ((Activity)this.adapter.context).finish();
                 ((Activity)this.adapter.context).overridePendingTransition(0, 2130968589);
             }
@@ -46,7 +46,7 @@ class AddedCitiesClickListener implements View.OnClickListener {
                 CityChangeBean changeBean = new CityChangeBean();
                 // Type 1 is sent without a city code.
                 changeBean.setType(1);
-                EventBus.a().c(changeBean);
+                EventBus.getDefault().post(changeBean);
                 this.adapter.notifyDataSetChanged();
             }
 

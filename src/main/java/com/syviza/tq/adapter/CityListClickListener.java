@@ -40,8 +40,8 @@ class CityListClickListener implements View.OnClickListener {
                 ((Activity)this.adapter.context).finish();
                 ClickBean resetBean = ClickBean.getInstance();
                 resetBean.setCanClick(true);
-                EventBus eventBus = EventBus.a();
-                eventBus.c("getLoc");
+                EventBus eventBus = EventBus.getDefault();
+                eventBus.post("getLoc");
             } else {
                 ClickBean clickBean = ClickBean.getInstance();
                 // Taps while the gate is closed are ignored, and so is the other fixed entry.
@@ -66,7 +66,7 @@ class CityListClickListener implements View.OnClickListener {
                         SwitchTab tab = new SwitchTab();
                         String addedCode = addedCity.getCode();
                         tab.setCid(addedCode);
-                        EventBus.a().c(tab);
+                        EventBus.getDefault().post(tab);
                         ((Activity)this.adapter.context).finish();
                     } else {
                         QueryBuilder cityQuery = this.adapter.daoManager.getCitiesDao().queryBuilder();
@@ -92,8 +92,8 @@ class CityListClickListener implements View.OnClickListener {
                             changeBean.setType(0);
                             String newCode = newCity.getCode();
                             changeBean.setCid(newCode);
-                            EventBus eventBus = EventBus.a();
-                            eventBus.c(changeBean);
+                            EventBus eventBus = EventBus.getDefault();
+                            eventBus.post(changeBean);
                             ((Activity)this.adapter.context).finish();
                         } else {
                             Toast.makeText(this.adapter.context, "没有找到该城市", Toast.LENGTH_SHORT).show();

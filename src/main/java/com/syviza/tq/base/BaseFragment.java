@@ -1,12 +1,12 @@
 package com.syviza.tq.base;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class BaseFragment extends x implements BaseView {
+public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected View mView;
 

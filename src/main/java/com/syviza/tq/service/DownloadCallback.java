@@ -1,20 +1,20 @@
 package com.syviza.tq.service;
 
-import a.ay;
+import http.HttpRequest;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syviza.resources.R;
-import com.syviza.tq.lib.http.callback.FileCallback;
-import com.syviza.tq.lib.utils.ApkUtils;
+import com.syviza.tq.common.http.callback.FileCallback;
+import com.syviza.tq.common.utils.ApkUtils;
 import com.syviza.tq.model.localevent.ClickBean;
 
 import java.io.File;
@@ -29,7 +29,7 @@ class DownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onError(ay request, Exception e) {
+    public void onError(HttpRequest request, Exception e) {
 
         View view = View.inflate(service.context, R.layout.notify_toast, null);
         Toast toast = new Toast(service.context);
@@ -41,7 +41,7 @@ class DownloadCallback extends FileCallback {
     }
 
     @Override
-    public void onBefore(ay request) {
+    public void onBefore(HttpRequest request) {
         super.onBefore(request);
 
         View view = View.inflate(service.context, R.layout.notify_toast, null);
@@ -52,16 +52,16 @@ class DownloadCallback extends FileCallback {
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
 
-        service.builder = new bu(service.context);
+        service.builder = new NotificationCompat.Builder(service.context);
 
-        service.builder.a("更新中").b("准备更新").b(false).a(R.mipmap.ic_tp);
+        service.builder.setContentTitle("更新中").setContentText("准备更新").setAutoCancel(false).setSmallIcon(R.mipmap.ic_tp);
 
         Intent notificationIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
-        service.builder.a(pendingIntent);
-        service.builder.c("版本更新");
+        service.builder.setContentIntent(pendingIntent);
+        service.builder.setTicker("版本更新");
 
-        service.notification = service.builder.a();
+        service.notification = service.builder.build();
         // Notification.FLAG_NO_CLEAR = 32
         service.notification.flags = Notification.FLAG_NO_CLEAR;
         service.notificationManager.notify(1, service.notification);
@@ -87,11 +87,11 @@ class DownloadCallback extends FileCallback {
     public void onDownloadComplete(File file) {
         ClickBean.getInstance().setCanClick(true);
         // 通知栏更新
-        service.builder.b("下载完成").a(0, 0, false);
+        service.builder.setContentText("下载完成").setProgress(0, 0, false);
         Intent notificationIntent = new Intent();
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
-        service.builder.a(pendingIntent);
-        service.notification = service.builder.a();
+        service.builder.setContentIntent(pendingIntent);
+        service.notification = service.builder.build();
         service.notificationManager.notify(1, service.notification);
         ApkUtils.installApk(service.context, service.filePath);
         service.notificationManager.cancel(1);

@@ -23,14 +23,14 @@ class UpdateHandler extends Handler {
         switch(msg.what){
             case 0:
                 String str = msg.getData().getString("str");
-                service.builder.b(str);
+                service.builder.setContentText(str);
                 int pro = msg.getData().getInt("pro");
-                service.builder.a(100,pro,false);
+                service.builder.setProgress(100,pro,false);
 
                 Intent notificationIntent = new Intent();
                 PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, notificationIntent, 0);
-                service.builder.a(pendingIntent);
-                service.notification = service.builder.a();
+                service.builder.setContentIntent(pendingIntent);
+                service.notification = service.builder.build();
                 service.notification.flags = Notification.FLAG_NO_CLEAR;
                 service.notificationManager.notify(1, service.notification);
                 break;

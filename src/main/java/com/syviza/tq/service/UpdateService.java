@@ -6,17 +6,17 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.syviza.resources.R;
-import com.syviza.tq.lib.http.HttpClient;
-import com.syviza.tq.lib.utils.ApkUtils;
-import com.syviza.tq.lib.utils.AppConfig;
-import com.syviza.tq.lib.utils.PathUtils;
-import com.syviza.tq.lib.utils.StorageState;
+import com.syviza.tq.common.http.HttpClient;
+import com.syviza.tq.common.utils.ApkUtils;
+import com.syviza.tq.common.utils.AppConfig;
+import com.syviza.tq.common.utils.PathUtils;
+import com.syviza.tq.common.utils.StorageState;
 import com.syviza.tq.model.localevent.ClickBean;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class UpdateService extends Service {
     // 通知栏
     Notification notification;
     NotificationManager notificationManager;
-    bu builder;
+    NotificationCompat.Builder builder;
     Context context;
     UpdateHandler handler;
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.syviza.resources.R;
-import com.syviza.tq.utils.resource.ResourceUtil;
+import com.syviza.tq.common.utils.ResourceUtil;
 import com.syviza.tq.model.info.Info.Hour36Entity;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 			TextView timeTextView = (TextView) view.findViewById(R.id.tv_weather_time);
 			tmTextView.setText(mDatas.get(i).getTm().replace("º", "℃"));
 			timeTextView.setText(mDatas.get(i).getHour());
-			imageView.setImageResource(ResourceUtil.getIconResId(mContext, mDatas.get(i).getIcon()));
+			imageView.setImageResource(ResourceUtil.getResId(mContext, mDatas.get(i).getIcon()));
 
 			// Only the first five items start fully opaque, and the rest start at half alpha;
 			// goSetAlpha shifts this window of five as the user scrolls.

@@ -33,7 +33,7 @@ import com.syviza.resources.AddCityActivity;
 import com.syviza.resources.MainActivity;
 import com.syviza.resources.R;
 import com.syviza.resources.SettingActivity;
-import com.syviza.tq.common.net.callback.BaseCallback;
+import com.syviza.tq.common.http.callback.BaseCallback;
 import com.syviza.tq.common.utils.ApkUtils;
 import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.common.utils.PathUtils;
@@ -52,11 +52,11 @@ import com.syviza.tq.widget.CustomToast;
 import com.syviza.tq.widget.chart.WeatherChartView;
 import com.syviza.tq.widget.hs.RecommendHorizontalScrollView;
 import com.syviza.tq.widget.observerScrollView.ScrollBottomScrollView;
-import com.syviza.tq.widget.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import com.syviza.tq.widget.ptr.PtrCustomHeader;
-import com.syviza.tq.widget.ptr.PtrDefaultHandler;
-import com.syviza.tq.widget.ptr.PtrFrameLayout;
-import com.syviza.tq.widget.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import db.bean.AddedCities;
 import db.bean.Cities;
@@ -147,7 +147,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
     private void getBgBitmap(String bgStr) {
         Bitmap bmp = BitmapFactory.decodeFile(bgStr);
         if (bmp == null) {
-            if (AppConfig.isDebug)
+            if (AppConfig.debug)
                 Log.e("MyFragment", "file null");
             bgSetCount = 2;
             SpUtils.putBoolean(getActivity(), "down_bg_set", false);
@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                 // Re-opens the click gate that InnerListener closes when it starts the settings or
                 // city-list screen.
                 ClickBean.getInstance().setCanClick(true);
-                if (AppConfig.isDebug)
+                if (AppConfig.debug)
                     Log.e("MyFragment", "刷新");
                 // Each pull advances the background index with wrap-around. With bgSetCount 4 the
                 // sequence is 1→2→3→4→1. The new index shows only when the response reaches
@@ -726,7 +726,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
     public void initData() {
         mDb = DbManager.getInstance(getActivity());
         mHandler = new InnerHandler(this);
-        mCallback = new BaseCallback() {
+        mCallback = new BaseCallback<String>() {
 
             @Override
             public void onError(HttpRequest request, Exception ex) {
@@ -738,7 +738,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                 // data still ends the refresh.
                 mPtr.refreshComplete();
                 CustomToast.getInstance().createFloatWindow(getActivity(), "更新完毕！", 1000);
-                if (AppConfig.isDebug) {
+                if (AppConfig.debug) {
                     Log.e("MyFragment", "response:" + res);
                 }
                 InfoCallback mInfoCB = new Gson().fromJson(res,
@@ -880,7 +880,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         if (SpUtils.getBoolean2(getActivity(), "down_bg_set", false)) {
             File mBgFile = new File(PathUtils.getRootPath(getActivity()) + "/mytq/bg");
             bgSetCount = bgSetCount + mBgFile.list().length;
-            if (AppConfig.isDebug)
+            if (AppConfig.debug)
                 Log.e("MyFragment", "bgCount:" + bgSetCount);
             mBgBaseStr = PathUtils.getRootPath(getActivity()) + "/mytq/bg/";
         }
@@ -995,7 +995,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         super.setUserVisibleHint(isVisibleToUser);
         if (mItem != null)
             if (isVisibleToUser) {
-                if (AppConfig.isDebug)
+                if (AppConfig.debug)
                     Log.e("MyFragment", "可见" + mItem.getPos());
                 if (!canAnim) {
                     canAnim = true;

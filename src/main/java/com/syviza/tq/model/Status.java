@@ -1,0 +1,9 @@
+package com.syviza.tq.model;
+
+public class Status {
+    private String code;
+
+    public String getCode() {
+        return code;
+    }
+}
