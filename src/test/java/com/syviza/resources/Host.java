@@ -49,7 +49,14 @@ public class Host {
         return this;
     }
 
+    /** Closes every screen, as Android does when the app goes, and stops the server. */
     void stop() {
+        if (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).destroy();
+        }
         if (server != null) {
             server.stop(0);
         }
@@ -122,8 +129,7 @@ public class Host {
     }
 
     <T extends Activity> T runUntilShown(Class<T> type, long millis) {
-        runUntil(() -> type.isInstance(current()), millis);
-        return type.cast(current());
+        return runUntil(() -> type.isInstance(current()), millis) ? type.cast(current()) : null;
     }
 
     private void pump() {

@@ -1,5 +1,6 @@
 // Stand-in for the location SDK: answers with the newest location the device already holds
-// (LocationManager.getLastKnownLocation) and a Geocoder address; it never asks for a new fix.
+// (LocationManager.getLastKnownLocation) and a Geocoder address, a second after it is asked; it
+// never asks for a new fix.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -16,6 +17,8 @@ import java.util.Locale;
 public class AMapLocationClient {
 
     static final int ERROR_NO_LOCATION = 12;
+    // the time a fix takes, as on a device
+    private static final long FIX_MILLIS = 1000L;
 
     private static final String[] PROVIDERS = {
             LocationManager.GPS_PROVIDER,
@@ -53,7 +56,7 @@ public class AMapLocationClient {
     public void startLocation() {
         started = true;
         handler.removeCallbacks(delivery);
-        handler.post(delivery);
+        handler.postDelayed(delivery, FIX_MILLIS);
     }
 
     public void stopLocation() {
