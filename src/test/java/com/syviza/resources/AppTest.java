@@ -16,6 +16,7 @@ import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.model.localevent.ClickBean;
 import com.syviza.tq.service.InitService;
+import com.syviza.tq.widget.vp.ViewPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import db.bean.AddedCities;
 import db.bean.Cities;
@@ -108,6 +110,26 @@ public abstract class AppTest {
     void notFirstRun() {
         importCities();
         SpUtils.putBoolean(app, "isFirstSplash", false);
+    }
+
+    MainActivity openPager(String... cities) {
+        addCities(cities);
+        MainActivity main = (MainActivity) host.start(new Intent(app, MainActivity.class));
+        host.runUntil(() -> AppConfig.getWeatherList().size() == cities.length, 10000);
+        return main;
+    }
+
+    /** The pager's page ids, in order. */
+    static List<Long> pageIds(MainActivity main) {
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < main.viewPager.getAdapter().getCount(); i++) {
+            ids.add(((ViewPagerAdapter) main.viewPager.getAdapter()).getItemId(i));
+        }
+        return ids;
+    }
+
+    long id(String city) {
+        return Long.parseLong(code(city));
     }
 
     void wifi() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,9 +71,7 @@ public class CityTest extends AppTest {
     }
 
     private static long pageId(MainActivity main) {
-        ViewPager pager = main.viewPager;
-        return pager.getAdapter() == null ? 0 : ((com.syviza.tq.widget.vp.ViewPagerAdapter) pager.getAdapter())
-                .getItemId(pager.getCurrentItem());
+        return pageIds(main).get(main.viewPager.getCurrentItem());
     }
 
     @Test
