@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -130,6 +132,21 @@ public abstract class AppTest {
 
     long id(String city) {
         return Long.parseLong(code(city));
+    }
+
+    /** A finger pulling the page down and letting go. */
+    void pull(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 400; y += 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 420, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    String background(MainActivity main) {
+        return app.getResources().getResourceEntryName(
+                shadowOf(main.findViewById(R.id.rl_all).getBackground()).getCreatedFromResId());
     }
 
     void wifi() {

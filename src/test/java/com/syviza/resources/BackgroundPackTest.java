@@ -3,6 +3,7 @@ package com.syviza.resources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -53,6 +54,20 @@ public class BackgroundPackTest extends AppTest {
         launch(true);
         assertFalse(picture.exists());
         assertTrue(host.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void weatherPagesCycleIntoTheDownloadedSet() {
+        launch(true);
+        MainActivity main = openPager("北京");
+        pull(main.findViewById(R.id.ptr_f));
+        assertTrue(host.runUntil(() -> background(main).startsWith("bg2"), 10000));
+        host.run(3000);
+        pull(main.findViewById(R.id.ptr_f));
+        // set 3 is the downloaded pictures, not a resource
+        assertTrue(host.runUntil(() -> shadowOf(main.findViewById(R.id.rl_all).getBackground())
+                .getCreatedFromResId() <= 0, 10000));
+        assertTrue(SpUtils.getBoolean2(app, "down_bg_set", false));
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.syviza.resources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,11 +21,6 @@ public class WeatherPageTest extends AppTest {
 
     private String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    private String background(MainActivity main) {
-        return app.getResources().getResourceEntryName(
-                shadowOf(main.findViewById(R.id.rl_all).getBackground()).getCreatedFromResId());
     }
 
     @Test
@@ -56,16 +48,6 @@ public class WeatherPageTest extends AppTest {
 
         click(main.findViewById(R.id.iv_f_setting));
         assertNotNull(host.runUntilShown(SettingActivity.class, 5000));
-    }
-
-    /** A finger pulling the page down and letting go. */
-    private void pull(View view) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 60; y <= 400; y += 20) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 420, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
     @Test

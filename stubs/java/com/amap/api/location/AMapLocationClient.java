@@ -82,25 +82,11 @@ public class AMapLocationClient {
 
     private AMapLocation locate() {
         Location best = null;
-        LocationManager manager = null;
-        try {
-            manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        } catch (RuntimeException e) {
-            // No location service: treated as no location.
-        }
-        if (manager != null) {
-            for (String provider : PROVIDERS) {
-                Location location = null;
-                try {
-                    location = manager.getLastKnownLocation(provider);
-                } catch (SecurityException e) {
-                    // No permission for this provider.
-                } catch (IllegalArgumentException e) {
-                    // Provider unknown on this device.
-                }
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : PROVIDERS) {
+            Location location = manager.getLastKnownLocation(provider);
+            if (location != null && (best == null || location.getTime() > best.getTime())) {
+                best = location;
             }
         }
 

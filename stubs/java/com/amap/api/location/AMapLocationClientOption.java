@@ -43,14 +43,6 @@ public class AMapLocationClientOption {
         return this;
     }
 
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
-    }
-
-    public boolean isNeedAddress() {
-        return needAddress;
-    }
-
     public boolean isOnceLocation() {
         return onceLocation;
     }

@@ -1,11 +1,9 @@
 // Stand-in for the ad SDK: interstitial ads. A placeholder view (the word "广告") shown in a dialog.
 package com.kyview.screen.interstitial;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -45,24 +43,8 @@ public class AdInstlManager {
     }
 
     public void showInstal() {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    showInstal();
-                }
-            });
-            return;
-        }
         if (adInstlInterface == null || (dialog != null && dialog.isShowing())) {
             return;
-        }
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            if (activity.isFinishing()
-                    || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
-                return;
-            }
         }
         Dialog d = new Dialog(context);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -80,12 +62,7 @@ public class AdInstlManager {
                 }
             }
         });
-        try {
-            d.show();
-        } catch (RuntimeException e) {
-            // The window is gone (e.g. a bad token); nothing is shown.
-            return;
-        }
+        d.show();
         dialog = d;
         AdInstlInterface listener = adInstlInterface;
         if (listener != null) {
