@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -60,9 +59,7 @@ public class CityTest extends AppTest {
     }
 
     private AddCityActivity openCityList(String... cities) {
-        addCities(cities);
-        host.start(new Intent(app, MainActivity.class));
-        host.run(300);
+        openPager(cities);
         click(host.current().findViewById(R.id.iv_f_c_list));
         AddCityActivity add = host.runUntilShown(AddCityActivity.class, 5000);
         // the list takes taps a second after it opens

@@ -47,7 +47,6 @@ public class CircleIndicator extends View {
         }
         viewPager = pager;
         if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(pageListener);
             viewPager.addOnPageChangeListener(pageListener);
         }
         requestLayout();
