@@ -289,6 +289,13 @@ public class FirstAddCityActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The location client ends with the screen.
+        locationClient.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);   //友盟

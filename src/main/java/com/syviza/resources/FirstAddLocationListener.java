@@ -59,7 +59,10 @@ class FirstAddLocationListener implements AMapLocationListener {
 
 
                 //显示结果
-                activity.locationDialog.dismiss();
+                // locationDialog is null when the user already closed it.
+                if (activity.locationDialog != null) {
+                    activity.locationDialog.dismiss();
+                }
                 activity.confirmDialog = new Dialog(activity);
                 // Must be requested before setContentView, or Android throws.
                 activity.confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,5 +1,7 @@
 package com.syviza.resources;
 
+import android.app.Dialog;
+
 import java.util.TimerTask;
 
 class LocationDismissTask extends TimerTask {
@@ -12,9 +14,11 @@ class LocationDismissTask extends TimerTask {
 
     @Override
     public void run() {
-        // Null once the dialog is closed, so closing it by hand before 3 s makes this a no-op.
-        if (outer.activity.confirmDialog != null) {
-            outer.activity.confirmDialog.dismiss();
+        // Null once the dialog is closed, so closing it by hand before 3 s makes this a no-op. Read
+        // once, as the main thread may clear it between the check and the call.
+        Dialog dialog = outer.activity.confirmDialog;
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

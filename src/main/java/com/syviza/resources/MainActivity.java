@@ -289,6 +289,8 @@ public class MainActivity extends BaseFragmentActivity {
         super.onDestroy();
         //解注册事件
         EventBus.getDefault().unregister(this);
+        // The location client ends with the screen.
+        locationClient.onDestroy();
     }
 
 

@@ -12,8 +12,8 @@ import com.syviza.tq.base.SpUtils;
 import com.syviza.tq.model.selfad.AdCallback;
 
 /**
- * Picks the next screen once the ad request answers. onError is empty, so a failed request
- * navigates nowhere.
+ * Picks the next screen once the ad request answers. A failed request picks it too, with no ad
+ * list saved.
  */
 class SplashAdCallback extends BaseCallback {
     final SplashStartListener owner;
@@ -69,6 +69,8 @@ class SplashAdCallback extends BaseCallback {
 
     @Override
     public void onError(HttpRequest request, Exception e) {
+        // An empty reply carries no data, so only the next screen is picked.
+        this.handleAdResponse("{}");
     }
 
     @Override

@@ -43,7 +43,7 @@ class SplashUpdateCallback extends BaseCallback {
         activity.updateText = info.getText();//更新日志
         activity.version = info.getVersion();//版本号
 
-        if (ApkUtils.getVersionName(activity).compareTo(info.getVersion()) < 0) {
+        if (ApkUtils.compareVersion(ApkUtils.getVersionName(activity), info.getVersion()) < 0) {
             //本地版本小于服务器版本，说明有新版本
 
             activity.showUpdateDialog(info.isUpdate());
@@ -76,11 +76,12 @@ class SplashUpdateCallback extends BaseCallback {
         // The download is skipped when the server image version is not above the stored one
         // (default "2") and one of these holds: it was already downloaded, the server version is 2
         // or less, or the versions differ. Example: stored "3", server "3", down_bg_set false
-        // gives a download. Integer.valueOf throws on a non-numeric version.
-        if (info.getImgversion().compareTo(SpUtils.getString2(activity, "bg_version", "2")) <= 0
+        // gives a download. Versions compare as numbers, so "10" is above "9"; Integer.valueOf
+        // throws on a non-numeric version.
+        if (Integer.valueOf(info.getImgversion()).compareTo(Integer.valueOf(SpUtils.getString2(activity, "bg_version", "2"))) <= 0
                 && (SpUtils.getBoolean2(activity, "down_bg_set", false)
                 || Integer.valueOf(info.getImgversion()) <= 2
-                || info.getImgversion().compareTo(SpUtils.getString2(activity, "bg_version", "2")) != 0)) {
+                || Integer.valueOf(info.getImgversion()).compareTo(Integer.valueOf(SpUtils.getString2(activity, "bg_version", "2"))) != 0)) {
 
             //已下载
             if (AppConfig.debug) {
@@ -109,11 +110,11 @@ class SplashUpdateCallback extends BaseCallback {
     }
 
     /**
-     * A failed request does nothing here; refresh is not called.
+     * A failed request offers no update and goes on with refresh().
      */
     @Override
     public void onError(HttpRequest request, Exception e) {
-
+        activity.refreshable.refresh();
     }
 
     @Override

@@ -44,6 +44,22 @@ public class BackgroundPackTest extends AppTest {
     }
 
     @Test
+    public void imageVersionsCompareAsNumbers() throws IOException {
+        host.stop();
+        host = new Host().serve(dataWith("imgversion", "10"));
+        SpUtils.putString(app, "bg_version", "9");
+        launch(true);
+        assertEquals("10", SpUtils.getString2(app, "bg_version", "2"));
+    }
+
+    @Test
+    public void aMissingPackFolderLeavesTheBundledBackgrounds() {
+        SpUtils.putBoolean(app, "down_bg_set", true);
+        MainActivity main = openPager("北京");
+        assertTrue(background(main).startsWith("bg1"));
+    }
+
+    @Test
     public void backgroundPackIsSkippedOffWifiOrWhenAlreadyThere() {
         launch(false);
         assertEquals("2", SpUtils.getString2(app, "bg_version", "2"));

@@ -34,14 +34,29 @@ public class CityTest extends AppTest {
     }
 
     @Test
+    public void closingTheLocatingDialogStillTakesTheFix() {
+        host.setLocation(32.06, 118.80);
+        host.launch();
+        FirstAddCityActivity first = host.runUntilShown(FirstAddCityActivity.class, 15000);
+        first.locationDialog.cancel();
+        assertTrue(host.runUntil(() -> first.confirmDialog != null && first.confirmDialog.isShowing(), 5000));
+        assertNotNull(host.runUntilShown(MainActivity.class, 8000));
+    }
+
+    @Test
     public void firstRunWithoutLocationLeavesTheSearchWhichAddsTheCity() {
         host.launch();
         FirstAddCityActivity first = host.runUntilShown(FirstAddCityActivity.class, 15000);
         assertTrue(host.runUntil(() -> "定位失败，请您手动添加".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(first.locationDialog);
         first.searchInput.setText("南京");
-        tapRow((ListView) first.findViewById(R.id.cityListView), "南京-江苏");
+        // a double tap adds the city once
+        ListView list = first.findViewById(R.id.cityListView);
+        View row = list.getAdapter().getView(rows(list).indexOf("南京-江苏"), null, list).findViewById(R.id.container);
+        row.performClick();
+        row.performClick();
         assertNotNull(host.runUntilShown(MainActivity.class, 5000));
+        assertEquals(1, db().getAddedCitiesDao().count());
         assertEquals("南京", db().getAddedCitiesDao().loadAll().get(0).getCname());
     }
 
@@ -54,6 +69,9 @@ public class CityTest extends AppTest {
         host.run(500);
         assertNull(first.locationDialog);
         assertNull(first.confirmDialog);
+        first.searchInput.setText("南");
+        click(first.clearButton);
+        assertEquals("", first.searchInput.getText().toString());
         click(first.findViewById(R.id.city_add_back));
         assertNotNull(host.runUntilShown(MainActivity.class, 5000));
     }
@@ -113,5 +131,7 @@ public class CityTest extends AppTest {
         assertEquals("", add.searchInput.getText().toString());
         assertEquals(View.GONE, add.clearButton.getVisibility());
         assertEquals("当前位置", rows(list).get(0));
+        click(add.findViewById(R.id.city_add_back));
+        assertNotNull(host.runUntilShown(MainActivity.class, 5000));
     }
 }

@@ -25,6 +25,13 @@ public class StartUpTest extends AppTest {
     }
 
     @Test
+    public void withNoServerTheSplashStillGoesOn() {
+        host.server.stop(0);
+        host.launch();
+        assertNotNull(host.runUntilShown(FirstAddCityActivity.class, 15000));
+    }
+
+    @Test
     public void laterLaunchesOpenThePagerTwiceThenTheSplashAd() {
         notFirstRun();
         host.launch();

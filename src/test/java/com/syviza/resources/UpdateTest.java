@@ -3,13 +3,16 @@ package com.syviza.resources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
 import com.syviza.tq.common.utils.AppConfig;
+import com.syviza.tq.model.localevent.ClickBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,10 +27,12 @@ public class UpdateTest extends AppTest {
 
     @Override
     File data() throws IOException {
-        return dataWith("version", "1.1");
+        return dataWith("version", "1.10");
     }
 
+    /** Version 1.9 is installed: 1.10 is newer. */
     private Dialog updateDialog() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
         host.launch();
         host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
         return ShadowDialog.getLatestDialog();
@@ -49,6 +54,17 @@ public class UpdateTest extends AppTest {
         File apk = new File(install.getData().getPath());
         assertEquals(AppConfig.getApkPath(), apk.getAbsolutePath());
         assertEquals(new File("target/resources.ap_").length(), apk.length());
+    }
+
+    @Test
+    public void aFailedDownloadLetsTheButtonTryAgain() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Dialog dialog = updateDialog();
+        host.server.stop(0);
+        dialog.findViewById(R.id.update_yes).performClick();
+        host.run(500);
+        assertTrue(ClickBean.getInstance().canClick());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
     @Test

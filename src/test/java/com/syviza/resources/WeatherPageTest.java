@@ -15,6 +15,12 @@ import com.syviza.tq.common.utils.AppConfig;
 import com.syviza.tq.model.localevent.CityWeatherBean;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /** Jobs 9 and 4: the weather page and the server's ad icons. */
 public class WeatherPageTest extends AppTest {
@@ -57,6 +63,29 @@ public class WeatherPageTest extends AppTest {
         pull(main.findViewById(R.id.ptr_f));
         assertTrue(host.runUntil(() -> background(main).startsWith("bg2"), 10000));
         assertEquals(first.substring(3), background(main).substring(3));
+    }
+
+    @Test
+    public void aFailedRefreshClosesTheHeaderAndAClosedPageStopsItsClock() {
+        MainActivity main = openPager("北京");
+        PtrFrameLayout ptr = main.findViewById(R.id.ptr_f);
+        host.server.stop(0);
+        pull(ptr);
+        assertTrue(ptr.isRefreshing());
+        assertTrue(host.runUntil(() -> !ptr.isRefreshing(), 5000));
+
+        Timer clock = ReflectionHelpers.getField(main.getSupportFragmentManager().getFragments().get(0), "timer");
+        main.finish();
+        host.run(50);
+        try {
+            clock.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            throw new AssertionError("the clock still runs");
+        } catch (IllegalStateException expected) {
+        }
     }
 
     @Test

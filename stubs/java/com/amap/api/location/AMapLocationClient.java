@@ -64,6 +64,11 @@ public class AMapLocationClient {
         handler.removeCallbacks(delivery);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private void deliver() {
         if (!started) {
             return;

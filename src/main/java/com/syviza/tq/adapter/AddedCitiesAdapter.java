@@ -119,9 +119,9 @@ public class AddedCitiesAdapter extends BaseAdapter {
         if(this.weatherList != null) {
             index = 0;
 
-            // The icon is set only when a weather entry's code matches this row. The located city
-            // shows the location drawable instead of its weather icon. With no match, the recycled
-            // row keeps its old icon.
+            // The icon is set from the weather entry whose code matches this row, and the search
+            // stops there. The located city shows the location drawable instead of its weather
+            // icon, and so does a row that no entry matches.
             while(index < this.weatherList.size()) {
                 weather = (CityWeatherBean)this.weatherList.get(index);
                 if(weather.getcCode().equals(((AddedCities)this.cities.get(position)).getCode())) {
@@ -130,7 +130,8 @@ public class AddedCitiesAdapter extends BaseAdapter {
                     } else {
                         holder.weatherIcon.setImageResource(weather.getrId());
                     }
-                } else if(index == this.weatherList.size()) {
+                    break;
+                } else if(index == this.weatherList.size() - 1) {
                     holder.weatherIcon.setImageResource(R.drawable.location);
                 }
 

@@ -16,11 +16,12 @@ import de.greenrobot.dao.query.WhereCondition;
 
 import db.bean.AddedCities;
 import db.bean.Cities;
+import db.dao.AddedCitiesDao;
 import db.dao.CitiesDao;
 
 /**
- * Handles a tap in search results. Unlike the city list, it never looks in the added cities, and
- * it inserts any city it finds.
+ * Handles a tap in search results. Unlike the city list, it does not switch to an added city: it
+ * inserts the city it finds unless it is already added, and opens MainActivity either way.
  */
 class SearchClickListener implements View.OnClickListener {
     final SearchListAdapter adapter;
@@ -68,9 +69,11 @@ class SearchClickListener implements View.OnClickListener {
                         newCity.setCname(cname);
                         String code = city.getCode();
                         newCity.setCode(code);
-                        // Nothing here looks for an existing added row with this code before
-                        // inserting.
-                        this.adapter.daoManager.getAddedCitiesDao().insert(newCity);
+                        // A city already added is not inserted a second time.
+                        if (this.adapter.daoManager.getAddedCitiesDao().queryBuilder()
+                                .where(AddedCitiesDao.Properties.Code.eq(code)).count() == 0) {
+                            this.adapter.daoManager.getAddedCitiesDao().insert(newCity);
+                        }
                         // MainActivity starts before this screen finishes, and the gate is
                         // reopened on this path.
                         Intent intent = new Intent(this.context, MainActivity.class);

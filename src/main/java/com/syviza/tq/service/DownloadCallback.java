@@ -30,6 +30,9 @@ class DownloadCallback extends FileCallback {
 
     @Override
     public void onError(HttpRequest request, Exception e) {
+        // The update button takes taps again and the progress notification goes.
+        ClickBean.getInstance().setCanClick(true);
+        service.notificationManager.cancel(1);
 
         View view = View.inflate(service.context, R.layout.notify_toast, null);
         Toast toast = new Toast(service.context);

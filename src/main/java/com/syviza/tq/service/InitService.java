@@ -43,8 +43,7 @@ public class InitService extends Service {
         DbManager dbManager = DbManager.getInstance(this);
         StringBuilder sb = new StringBuilder();
         AssetManager assetManager = this.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("areas")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open("areas")))) {
             String line;
             while ((line = bf.readLine()) != null){
                 sb.append(line);

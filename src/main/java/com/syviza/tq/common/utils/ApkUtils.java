@@ -33,6 +33,25 @@ public class ApkUtils {
         }
     }
 
+    /**
+     * Compares dotted versions part by part as numbers, so "1.9" is below "1.10"; a missing part
+     * counts as 0.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length && !parts[i].isEmpty() ? Integer.parseInt(parts[i]) : 0;
+    }
+
     public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

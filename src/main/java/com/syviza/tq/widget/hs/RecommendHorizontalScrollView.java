@@ -264,7 +264,7 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 							- mGallery.getChildAt(0).getWidth() * 3) {
 				if (mGallery.getChildAt(4).getAlpha() == 0.5f) {
 					mGallery.getChildAt(4).setAlpha(1.0f);
-					if (mGallery.getChildCount() > 10) {
+					if (mGallery.getChildCount() > 9) {
 						mGallery.getChildAt(9).setAlpha(0.5f);
 					}
 				}
@@ -278,7 +278,7 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 							- mGallery.getChildAt(0).getWidth() * 4) {
 				if (mGallery.getChildAt(3).getAlpha() == 0.5f) {
 					mGallery.getChildAt(3).setAlpha(1.0f);
-					if (mGallery.getChildCount() > 10) {
+					if (mGallery.getChildCount() > 8) {
 						mGallery.getChildAt(8).setAlpha(0.5f);
 					}
 				}
@@ -292,7 +292,7 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 							- mGallery.getChildAt(0).getWidth() * 5) {
 				if (mGallery.getChildAt(2).getAlpha() == 0.5f) {
 					mGallery.getChildAt(2).setAlpha(1.0f);
-					if (mGallery.getChildCount() > 10) {
+					if (mGallery.getChildCount() > 7) {
 						mGallery.getChildAt(7).setAlpha(0.5f);
 					}
 				}
@@ -306,7 +306,7 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 							- mGallery.getChildAt(0).getWidth() * 6) {
 				if (mGallery.getChildAt(1).getAlpha() == 0.5f) {
 					mGallery.getChildAt(1).setAlpha(1.0f);
-					if (mGallery.getChildCount() > 10) {
+					if (mGallery.getChildCount() > 6) {
 						mGallery.getChildAt(6).setAlpha(0.5f);
 					}
 				}
@@ -320,7 +320,7 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 							- mGallery.getChildAt(0).getWidth() * 7) {
 				if (mGallery.getChildAt(0).getAlpha() == 0.5f) {
 					mGallery.getChildAt(0).setAlpha(1.0f);
-					if (mGallery.getChildCount() > 10) {
+					if (mGallery.getChildCount() > 5) {
 						mGallery.getChildAt(5).setAlpha(0.5f);
 					}
 				}

@@ -730,6 +730,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
             @Override
             public void onError(HttpRequest request, Exception ex) {
+                // A failed request ends a pull-to-refresh too.
+                mPtr.refreshComplete();
             }
 
             @Override
@@ -879,12 +881,23 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         // bgSetCount 4, and indices 3 and 4 read from ".../mytq/bg/3/" and ".../mytq/bg/4/".
         if (SpUtils.getBoolean2(getActivity(), "down_bg_set", false)) {
             File mBgFile = new File(PathUtils.getRootPath(getActivity()) + "/mytq/bg");
-            bgSetCount = bgSetCount + mBgFile.list().length;
+            // A missing or unreadable folder adds no set.
+            String[] mBgSets = mBgFile.list();
+            bgSetCount = bgSetCount + (mBgSets == null ? 0 : mBgSets.length);
             if (AppConfig.debug)
                 Log.e("MyFragment", "bgCount:" + bgSetCount);
             mBgBaseStr = PathUtils.getRootPath(getActivity()) + "/mytq/bg/";
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The clock timer from setTitles lives as long as the fragment.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
