@@ -11,7 +11,7 @@ import com.kyview.AdViewStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: the ads through their stand-ins. */
+/** The ads through their stand-ins. */
 public class AdsTest extends AppTest {
 
     private static boolean hasBanner(ViewGroup container) {

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Job 3: the background pack. */
+/** The background pack. */
 public class BackgroundPackTest extends AppTest {
 
     /** Only the server's newer image version, on WiFi with storage mounted, fetches the pack. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6 and 7: first-run setup by location, city search and add. */
+/** First-run setup by location, city search and add. */
 public class CityTest extends AppTest {
 
     @Test

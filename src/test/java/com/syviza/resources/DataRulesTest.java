@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import db.dao.CitiesDao;
 
-/** The city table and the published weather icons that several jobs read. */
+/** The city table and the published weather icons that several screens read. */
 public class DataRulesTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.Collections;
 
 import de.greenrobot.event.EventBus;
 
-/** Jobs 8 and 10: the city pager and locating the device's city. */
+/** The city pager and locating the device's city. */
 public class PagerTest extends AppTest {
 
     @Test

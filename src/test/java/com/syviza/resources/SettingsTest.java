@@ -20,7 +20,7 @@ import java.util.Arrays;
 
 import db.bean.AddedCities;
 
-/** Job 11: settings. */
+/** Settings. */
 public class SettingsTest extends AppTest {
 
     MainActivity main;

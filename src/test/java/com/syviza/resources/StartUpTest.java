@@ -11,7 +11,7 @@ import com.syviza.tq.common.utils.AppConfig;
 
 import org.junit.Test;
 
-/** Jobs 1 and 5: the start-up route and the splash-screen ad. */
+/** The start-up route and the splash-screen ad. */
 public class StartUpTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 
-/** Job 2: the app update. */
+/** The app update. */
 public class UpdateTest extends AppTest {
 
     @Override

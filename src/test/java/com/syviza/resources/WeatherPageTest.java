@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-/** Jobs 9 and 4: the weather page and the server's ad icons. */
+/** The weather page and the server's ad icons. */
 public class WeatherPageTest extends AppTest {
 
     private String text(MainActivity main, int id) {
