@@ -37,7 +37,7 @@ class SettingClickListener implements View.OnClickListener {
                     ClickBean backBean = ClickBean.getInstance();
                     backBean.setCanClick(true);
                     this.activity.finish();
-                    this.activity.overridePendingTransition(0, 2130968589);
+                    this.activity.overridePendingTransition(0, R.anim.stay_anim);
                     break;
                 case R.id.setting_item_pic:
                     // The static flag and the saved isPicBg preference change together, and only

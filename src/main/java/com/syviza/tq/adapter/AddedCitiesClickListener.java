@@ -34,7 +34,7 @@ class AddedCitiesClickListener implements View.OnClickListener {
                 tab.setCid(code);
                 EventBus.getDefault().post(tab);
                 ((Activity)this.adapter.context).finish();
-                ((Activity)this.adapter.context).overridePendingTransition(0, 2130968589);
+                ((Activity)this.adapter.context).overridePendingTransition(0, R.anim.stay_anim);
             }
 
             if(view.getTag(R.id.city_left_local_key) != null) {
