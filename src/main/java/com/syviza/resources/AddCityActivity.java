@@ -216,13 +216,13 @@ public class AddCityActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        attachedBackButton = (ImageView) findView(R.id.city_add_back);
-        clearButton = (ImageView) findView(R.id.city_add_search_delete);
-        searchInput = (EditText) findView(R.id.search_input);
-        cityListView = (ListView) findView(R.id.cityListView);
+        attachedBackButton = findView(R.id.city_add_back);
+        clearButton = findView(R.id.city_add_search_delete);
+        searchInput = findView(R.id.search_input);
+        cityListView = findView(R.id.cityListView);
         // True only when the "source" extra equals "home"; a missing extra gives false.
         fromHome = "home".equals(getIntent().getStringExtra("source"));
-        adContainer = (RelativeLayout) findView(R.id.adContainer);
+        adContainer = findView(R.id.adContainer);
         AdViewStream adView = new AdViewStream(AddCityActivity.this, "YOUR_ADVIEW_SDK_KEY");
         adView.setAdViewInterface(new AddCityAdListener(this));
         adContainer.addView(adView);

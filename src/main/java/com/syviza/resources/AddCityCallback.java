@@ -36,7 +36,7 @@ class AddCityCallback extends BaseCallback {
             this.owner.activity.viewPager.setCurrentItem(this.owner.activity.selectedPosition, false);
         } else {
             // A code absent from the city table leaves everything unchanged, loc_code included.
-            Cities cities = (Cities)this.owner.activity.daoManager.getCitiesDao().queryBuilder().where(CitiesDao.Properties.Code.eq(info.getData().getBase().getCode())).build().unique();
+            Cities cities = this.owner.activity.daoManager.getCitiesDao().queryBuilder().where(CitiesDao.Properties.Code.eq(info.getData().getBase().getCode())).build().unique();
             if (cities != null) {
                 SpUtils.putString(this.owner.activity, "loc_code", String.valueOf(info.getData().getNow().getCode()));
                 AddedCities addedCity = new AddedCities();

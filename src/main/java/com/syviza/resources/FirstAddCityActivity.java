@@ -256,10 +256,10 @@ public class FirstAddCityActivity extends BaseActivity {
 
         // Both activities use one layout, so the back button has the same id as in
         // AddCityActivity.
-        backButton = (ImageView) findView(R.id.city_add_back);
-        clearButton = (ImageView) findView(R.id.city_add_search_delete);
-        searchInput = (EditText) findView(R.id.search_input);
-        cityListView = (ListView) findView(R.id.cityListView);
+        backButton = findView(R.id.city_add_back);
+        clearButton = findView(R.id.city_add_search_delete);
+        searchInput = findView(R.id.search_input);
+        cityListView = findView(R.id.cityListView);
 
     }
 
@@ -329,7 +329,7 @@ public class FirstAddCityActivity extends BaseActivity {
         lp.height = (int) getResources().getDimension(R.dimen.locationDialogHeight);
         win.setAttributes(lp);
         locationDialog.setContentView(R.layout.dialog_location);
-        TextView tip = (TextView) locationDialog.findViewById(R.id.location_dialog_cancel);
+        TextView tip = locationDialog.findViewById(R.id.location_dialog_cancel);
         tip.setOnClickListener(firstAddClickListener);
         locationDialog.setOnDismissListener(new FirstAddDialogDismissListener(this));
         // The dialog is shown and location is started together, so a result can arrive while the

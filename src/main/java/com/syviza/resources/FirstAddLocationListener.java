@@ -78,7 +78,7 @@ class FirstAddLocationListener implements AMapLocationListener {
                 window.setAttributes(lp);
 
                 activity.confirmDialog.setContentView(R.layout.dialog_situation_confirm);
-                TextView textView = (TextView) activity.confirmDialog
+                TextView textView = activity.confirmDialog
                         .findViewById(R.id.situation_heading);
                 // Falls back to the city when the district is null or empty.
                 if (aMapLocation.getDistrict() == null || "".equals

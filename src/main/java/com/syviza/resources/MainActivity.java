@@ -241,8 +241,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findView(R.id.viewPager);
-        indicator = (CircleIndicator) findView(R.id.indicator);
+        viewPager = findView(R.id.viewPager);
+        indicator = findView(R.id.indicator);
         viewPager.setOnTouchListener(new MainTouchListener(this));
         // onResume also calls startAutoScroll; the cancel inside it keeps two timers from running.
         startAutoScroll();

@@ -69,17 +69,17 @@ public class SettingActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        listView = (SListView) findView(R.id.setting_city_list);
+        listView = findView(R.id.setting_city_list);
 
-        picBgView = (ImageView) findView(R.id.setting_bg_pic_selected);
-        colorBgView = (ImageView) findView(R.id.setting_bg_cre_color_selected);
-        themeView = (ImageView) findView(R.id.setting_theme_cre_color_selected);
-        backView = (ImageView) findView(R.id.city_add_back);
-        titleView = (TextView) findView(R.id.setting_theme_cre_color_hint);
-        subtitleView = (TextView) findView(R.id.setting_theme_cre_color_subhint);
-        bgPicLayout = (LinearLayout) findView(R.id.setting_item_pic);
-        bgColorLayout = (LinearLayout) findView(R.id.setting_item_color);
-        themeLayout = (LinearLayout) findView(R.id.setting_item_theme_color);
+        picBgView = findView(R.id.setting_bg_pic_selected);
+        colorBgView = findView(R.id.setting_bg_cre_color_selected);
+        themeView = findView(R.id.setting_theme_cre_color_selected);
+        backView = findView(R.id.city_add_back);
+        titleView = findView(R.id.setting_theme_cre_color_hint);
+        subtitleView = findView(R.id.setting_theme_cre_color_subhint);
+        bgPicLayout = findView(R.id.setting_item_pic);
+        bgColorLayout = findView(R.id.setting_item_color);
+        themeLayout = findView(R.id.setting_item_theme_color);
 
         //背景是否是图片背景
         if (SpUtils.getBoolean2(this, "isPicBg", true)) {
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity {
         }
 
 
-        adContainer = (RelativeLayout) findView(R.id.adcontainer_setting);
+        adContainer = findView(R.id.adcontainer_setting);
         AdViewStream adViewStream = new AdViewStream(this, "YOUR_ADVIEW_SDK_KEY");
         adViewStream.setAdViewInterface(new SettingAdListener(this));
         adContainer.addView(adViewStream);

@@ -29,7 +29,7 @@ class SplashAdCallback extends BaseCallback {
 
         Intent intent;
         launch: {
-            AdCallback adCallback = (AdCallback)(new Gson()).fromJson(response, AdCallback.class);
+            AdCallback adCallback = new Gson().fromJson(response, AdCallback.class);
             // The ad is saved only when data is present and the status code is "0". getStatus() is
             // used without a null check.
             if(adCallback.getData() != null && "0".equals(adCallback.getStatus().getCode())) {

@@ -56,7 +56,7 @@ class SplashClickListener implements View.OnClickListener {
                     View view = View.inflate(activity, R.layout.toast_city_add_success, null);
                     Toast toast = new Toast(activity);
                     toast.setView(view);
-                    TextView textView = (TextView) view.findViewById(R.id.toast_city_add_success_text);
+                    TextView textView = view.findViewById(R.id.toast_city_add_success_text);
                     textView.setText("正在下载更新中");
                     toast.setDuration(Toast.LENGTH_LONG);
                     toast.show();

@@ -28,7 +28,7 @@ public class SpredActivity extends Activity {
         AdViewTargeting.setBannerSwitcherMode(AdViewTargeting.BannerSwitcher.CANCLOSED);
         adManager = new AdSpreadManager(this,
                 "YOUR_ADVIEW_SDK_KEY",
-                (RelativeLayout) findViewById(R.id.spread_ad_viewgroup));
+                findViewById(R.id.spread_ad_viewgroup));
 
         adManager.setAdSpreadInterface(new SpreadAdListener(this));
         // 设置开屏定制项

@@ -57,8 +57,8 @@ public class AddedCitiesAdapter extends BaseAdapter {
 
             // move the located city to the top of the list
             for(int index = 0; index < list.size(); ++index) {
-                if(((AddedCities)list.get(index)).getCode().equals(this.locCode)) {
-                    locCity = (AddedCities)list.get(index);
+                if(list.get(index).getCode().equals(this.locCode)) {
+                    locCity = list.get(index);
                     locIndex = index;
                 }
             }
@@ -90,7 +90,7 @@ public class AddedCitiesAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Every row needs a non-null id, or unboxing throws.
-        return ((AddedCities)this.cities.get(position)).getId().longValue();
+        return this.cities.get(position).getId().longValue();
     }
 
     @Override
@@ -99,13 +99,13 @@ public class AddedCitiesAdapter extends BaseAdapter {
         CityWeatherBean weather;
         int index;
         if(convertView == null) {
-            convertView = View.inflate(this.context, R.layout.list_added_city_item, (ViewGroup)null);
+            convertView = View.inflate(this.context, R.layout.list_added_city_item, null);
             holder = new AddedCitiesViewHolder();
-            holder.container = (LinearLayout)convertView.findViewById(R.id.container);
-            holder.leftView = (ImageView)convertView.findViewById(R.id.left_loc);
-            holder.rightView = (ImageView)convertView.findViewById(R.id.right_delete);
-            holder.weatherIcon = (ImageView)convertView.findViewById(R.id.weather_icon);
-            holder.nameText = (TextView)convertView.findViewById(R.id.added_city_name);
+            holder.container = convertView.findViewById(R.id.container);
+            holder.leftView = convertView.findViewById(R.id.left_loc);
+            holder.rightView = convertView.findViewById(R.id.right_delete);
+            holder.weatherIcon = convertView.findViewById(R.id.weather_icon);
+            holder.nameText = convertView.findViewById(R.id.added_city_name);
             convertView.setTag(holder);
         } else {
             holder = (AddedCitiesViewHolder)convertView.getTag();
@@ -115,7 +115,7 @@ public class AddedCitiesAdapter extends BaseAdapter {
         // tells a row tap from a delete tap by which tag the view carries.
         holder.container.setTag(R.id.city_position_key, Integer.valueOf(position));
         holder.leftView.setTag(R.id.city_left_local_key, Integer.valueOf(position));
-        holder.nameText.setText(((AddedCities)this.cities.get(position)).getCname());
+        holder.nameText.setText(this.cities.get(position).getCname());
         if(this.weatherList != null) {
             index = 0;
 
@@ -123,9 +123,9 @@ public class AddedCitiesAdapter extends BaseAdapter {
             // stops there. The located city shows the location drawable instead of its weather
             // icon, and so does a row that no entry matches.
             while(index < this.weatherList.size()) {
-                weather = (CityWeatherBean)this.weatherList.get(index);
-                if(weather.getcCode().equals(((AddedCities)this.cities.get(position)).getCode())) {
-                    if(this.locCode.equals(((AddedCities)this.cities.get(position)).getCode())) {
+                weather = this.weatherList.get(index);
+                if(weather.getcCode().equals(this.cities.get(position).getCode())) {
+                    if(this.locCode.equals(this.cities.get(position).getCode())) {
                         holder.weatherIcon.setImageResource(R.drawable.location);
                     } else {
                         holder.weatherIcon.setImageResource(weather.getrId());
@@ -145,7 +145,7 @@ public class AddedCitiesAdapter extends BaseAdapter {
                 break;
             case 1:
                 // In edit mode a row tap does nothing, and only the left icon reacts.
-                holder.container.setOnClickListener((View.OnClickListener)null);
+                holder.container.setOnClickListener(null);
                 holder.leftView.setOnClickListener(this.clickListener);
                 // The slide runs only when the icons were hidden, so rebinding rows already in
                 // edit mode does not replay it.

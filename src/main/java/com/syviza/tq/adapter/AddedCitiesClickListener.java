@@ -28,7 +28,7 @@ class AddedCitiesClickListener implements View.OnClickListener {
         if(this.adapter.cities != null && this.adapter.cities.size() != 0) {
             if(view.getTag(R.id.city_position_key) != null) {
                 // Switches to that city's tab, then closes the screen.
-                AddedCities city = (AddedCities)this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
+                AddedCities city = this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
                 SwitchTab tab = new SwitchTab();
                 String code = city.getCode();
                 tab.setCid(code);
@@ -38,7 +38,7 @@ class AddedCitiesClickListener implements View.OnClickListener {
             }
 
             if(view.getTag(R.id.city_left_local_key) != null) {
-                AddedCities removed = (AddedCities)this.adapter.cities.get(((Integer)view.getTag(R.id.city_left_local_key)).intValue());
+                AddedCities removed = this.adapter.cities.get(((Integer)view.getTag(R.id.city_left_local_key)).intValue());
                 // Removes the city from both the adapter's list and the database, then notifies.
                 // The index comes from the tag set on the last bind.
                 this.adapter.cities.remove(removed);

@@ -34,7 +34,7 @@ class CityListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps before a list is set, or on views without a position tag, are ignored.
         if(this.adapter.cities != null && this.adapter.cities.size() != 0 && view.getTag(R.id.city_position_key) != null) {
-            String name = (String)this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
+            String name = this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
             // This entry neither checks nor closes the gate. It sets the gate to true and returns.
             if("当前位置".equals(name)) {
                 ((Activity)this.adapter.context).finish();

@@ -35,7 +35,7 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.adapter.cities != null && this.adapter.cities.size() != 0 && view.getTag(R.id.city_position_key) != null) {
-            String name = (String)this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
+            String name = this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
             // The current-location entry only shows a toast and reopens the gate. The screen stays
             // open.
             if("当前位置".equals(name)) {

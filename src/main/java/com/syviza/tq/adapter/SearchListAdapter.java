@@ -62,10 +62,10 @@ public class SearchListAdapter extends BaseAdapter {
         if(convertView == null) {
             // A row is inflated only when there is none to recycle. The holder on the tag saves
             // repeated findViewById calls.
-            convertView = View.inflate(this.context, R.layout.list_city_item, (ViewGroup)null);
+            convertView = View.inflate(this.context, R.layout.list_city_item, null);
             holder = new SearchViewHolder();
-            holder.nameText = (TextView)convertView.findViewById(R.id.city_name);
-            holder.container = (LinearLayout)convertView.findViewById(R.id.container);
+            holder.nameText = convertView.findViewById(R.id.city_name);
+            holder.container = convertView.findViewById(R.id.container);
             convertView.setTag(holder);
         } else {
             holder = (SearchViewHolder)convertView.getTag();

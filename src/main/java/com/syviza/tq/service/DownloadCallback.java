@@ -37,7 +37,7 @@ class DownloadCallback extends FileCallback {
         View view = View.inflate(service.context, R.layout.notify_toast, null);
         Toast toast = new Toast(service.context);
         toast.setView(view);
-        TextView tv = (TextView) view.findViewById(R.id.toastcontent);
+        TextView tv = view.findViewById(R.id.toastcontent);
         tv.setText("连接服务器失败，请检测网络状态");
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
@@ -50,7 +50,7 @@ class DownloadCallback extends FileCallback {
         View view = View.inflate(service.context, R.layout.notify_toast, null);
         Toast toast = new Toast(service.context);
         toast.setView(view);
-        TextView tv = (TextView) view.findViewById(R.id.toastcontent);
+        TextView tv = view.findViewById(R.id.toastcontent);
         tv.setText("开始下载更新");
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();

@@ -83,7 +83,7 @@ public class UpdateService extends Service {
                     View view = View.inflate(context, R.layout.notify_toast, null);
                     Toast toast = new Toast(context);
                     toast.setView(view);
-                    TextView tv = (TextView) view.findViewById(R.id.toastcontent);
+                    TextView tv = view.findViewById(R.id.toastcontent);
                     tv.setText("服务器状态异常");
                     toast.setDuration(Toast.LENGTH_LONG);
                     toast.show();
@@ -98,7 +98,7 @@ public class UpdateService extends Service {
             View view = View.inflate(context, R.layout.notify_toast, null);
             Toast toast = new Toast(context);
             toast.setView(view);
-            TextView tv = (TextView) view.findViewById(R.id.toastcontent);
+            TextView tv = view.findViewById(R.id.toastcontent);
             tv.setText("请插入SD卡");
             toast.setDuration(Toast.LENGTH_LONG);
             toast.show();

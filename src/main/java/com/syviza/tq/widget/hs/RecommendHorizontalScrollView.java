@@ -64,8 +64,8 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 		// The inflated layout becomes this view's only child, since a HorizontalScrollView takes
 		// just one; items go into mGallery, not into this view.
 		View view = mInflater.inflate(R.layout.view_hour36, null, false);
-		mGallery = (LinearLayout) view.findViewById(R.id.id_gallery);
-		mScroll = (HorizontalScrollView) view.findViewById(R.id.scrollviewhor);
+		mGallery = view.findViewById(R.id.id_gallery);
+		mScroll = view.findViewById(R.id.scrollviewhor);
 		this.addView(view);
 	}
 
@@ -103,9 +103,9 @@ public class RecommendHorizontalScrollView extends HorizontalScrollView {
 		mGallery.removeAllViews();
 		for (int i = 0; i < mDatas.size(); i++) {
 			View view = mInflater.inflate(R.layout.sun36hour_item, null, false);
-			ImageView imageView = (ImageView) view.findViewById(R.id.img_hourly);
-			TextView tmTextView = (TextView) view.findViewById(R.id.tv_weather_tm);
-			TextView timeTextView = (TextView) view.findViewById(R.id.tv_weather_time);
+			ImageView imageView = view.findViewById(R.id.img_hourly);
+			TextView tmTextView = view.findViewById(R.id.tv_weather_tm);
+			TextView timeTextView = view.findViewById(R.id.tv_weather_time);
 			tmTextView.setText(mDatas.get(i).getTm().replace("º", "℃"));
 			timeTextView.setText(mDatas.get(i).getHour());
 			imageView.setImageResource(ResourceUtil.getResId(mContext, mDatas.get(i).getIcon()));
