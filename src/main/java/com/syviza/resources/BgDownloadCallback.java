@@ -49,11 +49,9 @@ class BgDownloadCallback extends FileCallback {
             // untouched and does not call refresh.
             if (parent.activity.unzip(response, outPath) == 0) {
                 //解压成功后删除zip资源包
-                boolean b = response.delete();
-
                 // Preferences change only if the delete succeeds. Otherwise the stored bg_version
                 // stays at its old value.
-                if (b) {
+                if (response.delete()) {
                     SpUtils.putBoolean(parent.activity, "down_bg_set", true);
                     SpUtils.putString(parent.activity, "bg_version", updateInfo.getImgversion());
                     parent.activity.refreshable.refresh();

@@ -16,7 +16,6 @@ class ClickResetTask extends TimerTask {
 
     @Override
     public void run() {
-        ClickBean clickBean = ClickBean.getInstance();
-        clickBean.setCanClick(true);
+        ClickBean.getInstance().setCanClick(true);
     }
 }

@@ -23,19 +23,16 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClickBean clickBean = ClickBean.getInstance();
-        if(clickBean.canClick()) {
-            ClickBean lockBean = ClickBean.getInstance();
+        if(ClickBean.getInstance().canClick()) {
             // The gate closes before dispatch so a second tap during this one is ignored.
-            lockBean.setCanClick(false);
+            ClickBean.getInstance().setCanClick(false);
             Animation animation;
             // An id not listed here leaves the gate closed.
             switch(view.getId()) {
                 case R.id.city_add_back:
                     // The gate is reopened before finish(), since this listener runs no further
                     // code afterwards.
-                    ClickBean backBean = ClickBean.getInstance();
-                    backBean.setCanClick(true);
+                    ClickBean.getInstance().setCanClick(true);
                     this.activity.finish();
                     this.activity.overridePendingTransition(0, R.anim.stay_anim);
                     break;
@@ -46,16 +43,14 @@ class SettingClickListener implements View.OnClickListener {
                     SpUtils.putBoolean(this.activity, "isPicBg", true);
                     this.activity.picBgView.setVisibility(View.VISIBLE);
                     this.activity.colorBgView.setVisibility(View.GONE);
-                    ClickBean picBgBean = ClickBean.getInstance();
-                    picBgBean.setCanClick(true);
+                    ClickBean.getInstance().setCanClick(true);
                     break;
                 case R.id.setting_item_color:
                     AppConfig.needRefreshBg = true;
                     SpUtils.putBoolean(this.activity, "isPicBg", false);
                     this.activity.picBgView.setVisibility(View.GONE);
                     this.activity.colorBgView.setVisibility(View.VISIBLE);
-                    ClickBean colorBgBean = ClickBean.getInstance();
-                    colorBgBean.setCanClick(true);
+                    ClickBean.getInstance().setCanClick(true);
                     break;
                 case R.id.setting_theme_cre_color_hint:
                     // Entering theme edit: blocked is set and the header swaps to the subtitle.
@@ -73,8 +68,7 @@ class SettingClickListener implements View.OnClickListener {
                     this.activity.themeLayout.setAnimation(animation);
                     animation.start();
                     this.activity.adapter.setMode(1);
-                    ClickBean themeBean = ClickBean.getInstance();
-                    themeBean.setCanClick(true);
+                    ClickBean.getInstance().setCanClick(true);
                     break;
                 case R.id.setting_theme_cre_color_selected:
                     // Leaving theme edit mirrors the theme case: the adapter goes to mode 2 and
@@ -91,15 +85,13 @@ class SettingClickListener implements View.OnClickListener {
                     animation.setAnimationListener(new ShowAnimationListener(this));
                     this.activity.themeLayout.setAnimation(animation);
                     animation.start();
-                    ClickBean saveBean = ClickBean.getInstance();
-                    saveBean.setCanClick(true);
+                    ClickBean.getInstance().setCanClick(true);
                     break;
                 case R.id.setting_theme_cre_color_subhint:
                     Intent intent = new Intent(this.activity, AddCityActivity.class);
                     this.activity.needsRefresh = true;
                     this.activity.startActivity(intent);
-                    ClickBean addBean = ClickBean.getInstance();
-                    addBean.setCanClick(true);
+                    ClickBean.getInstance().setCanClick(true);
             }
         }
 

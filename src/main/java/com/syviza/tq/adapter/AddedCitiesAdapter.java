@@ -90,7 +90,7 @@ public class AddedCitiesAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Every row needs a non-null id, or unboxing throws.
-        return this.cities.get(position).getId().longValue();
+        return this.cities.get(position).getId();
     }
 
     @Override
@@ -113,8 +113,8 @@ public class AddedCitiesAdapter extends BaseAdapter {
 
         // Both tags are rewritten on every bind because rows are recycled. The click listener
         // tells a row tap from a delete tap by which tag the view carries.
-        holder.container.setTag(R.id.city_position_key, Integer.valueOf(position));
-        holder.leftView.setTag(R.id.city_left_local_key, Integer.valueOf(position));
+        holder.container.setTag(R.id.city_position_key, position);
+        holder.leftView.setTag(R.id.city_left_local_key, position);
         holder.nameText.setText(this.cities.get(position).getCname());
         if(this.weatherList != null) {
             index = 0;

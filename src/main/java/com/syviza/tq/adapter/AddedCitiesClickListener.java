@@ -28,17 +28,16 @@ class AddedCitiesClickListener implements View.OnClickListener {
         if(this.adapter.cities != null && this.adapter.cities.size() != 0) {
             if(view.getTag(R.id.city_position_key) != null) {
                 // Switches to that city's tab, then closes the screen.
-                AddedCities city = this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
+                AddedCities city = this.adapter.cities.get((Integer) view.getTag(R.id.city_position_key));
                 SwitchTab tab = new SwitchTab();
-                String code = city.getCode();
-                tab.setCid(code);
+                tab.setCid(city.getCode());
                 EventBus.getDefault().post(tab);
                 ((Activity)this.adapter.context).finish();
                 ((Activity)this.adapter.context).overridePendingTransition(0, R.anim.stay_anim);
             }
 
             if(view.getTag(R.id.city_left_local_key) != null) {
-                AddedCities removed = this.adapter.cities.get(((Integer)view.getTag(R.id.city_left_local_key)).intValue());
+                AddedCities removed = this.adapter.cities.get((Integer) view.getTag(R.id.city_left_local_key));
                 // Removes the city from both the adapter's list and the database, then notifies.
                 // The index comes from the tag set on the last bind.
                 this.adapter.cities.remove(removed);

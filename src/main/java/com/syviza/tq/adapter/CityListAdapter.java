@@ -29,7 +29,7 @@ public class CityListAdapter extends BaseAdapter {
     public CityListAdapter(Context context, boolean flag) {
         this.context = context;
         this.daoManager = DbManager.getInstance(this.context);
-        this.cities = new ArrayList();
+        this.cities = new ArrayList<>();
         this.itemClickListener = new CityListClickListener(this);
     }
 
@@ -75,7 +75,7 @@ public class CityListAdapter extends BaseAdapter {
 
         holder.nameText.setText(this.cities.get(position));
         // The tag is rewritten on every bind because a recycled row may now show another position.
-        holder.container.setTag(R.id.city_position_key, Integer.valueOf(position));
+        holder.container.setTag(R.id.city_position_key, position);
         holder.container.setOnClickListener(this.itemClickListener);
         return convertView;
     }

@@ -10,9 +10,6 @@ import com.syviza.resources.MainActivity;
 import com.syviza.resources.R;
 import com.syviza.tq.model.localevent.ClickBean;
 
-import de.greenrobot.dao.Property;
-import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import db.bean.AddedCities;
 import db.bean.Cities;
@@ -35,43 +32,32 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(this.adapter.cities != null && this.adapter.cities.size() != 0 && view.getTag(R.id.city_position_key) != null) {
-            String name = this.adapter.cities.get(((Integer)view.getTag(R.id.city_position_key)).intValue());
+            String name = this.adapter.cities.get((Integer) view.getTag(R.id.city_position_key));
             // The current-location entry only shows a toast and reopens the gate. The screen stays
             // open.
             if("当前位置".equals(name)) {
                 Toast.makeText(this.context, "获取定位失败，请输入您的城市", Toast.LENGTH_SHORT).show();
-                ClickBean resetBean = ClickBean.getInstance();
-                resetBean.setCanClick(true);
+                ClickBean.getInstance().setCanClick(true);
             } else {
-                ClickBean clickBean = ClickBean.getInstance();
-                if(clickBean.canClick() && !"你找不到回家的路了吗？".equals(name)) {
-                    ClickBean lockBean = ClickBean.getInstance();
-                    lockBean.setCanClick(false);
+                if(ClickBean.getInstance().canClick() && !"你找不到回家的路了吗？".equals(name)) {
+                    ClickBean.getInstance().setCanClick(false);
                     // Same trimming as the city list: "A-B" is looked up as "A".
                     if(name.contains("-")) {
-                        String shortName = name.split("-")[0];
-                        name = shortName;
+                        name = name.split("-")[0];
                     }
 
-                    QueryBuilder cityQuery = this.adapter.daoManager.getCitiesDao().queryBuilder();
-                    Property nameProperty = CitiesDao.Properties.Cname;
-                    WhereCondition condition = nameProperty.eq(name);
                     // The name must match Cname exactly. No matching row gives null and the
                     // not-found toast.
-                    Cities city = (Cities)cityQuery.where(condition).build().unique();
+                    Cities city = this.adapter.daoManager.getCitiesDao().queryBuilder().where(CitiesDao.Properties.Cname.eq(name)).build().unique();
                     if(city != null) {
                         AddedCities newCity = new AddedCities();
-                        String province = city.getProvince();
-                        newCity.setProvince(province);
-                        String ename = city.getEname();
-                        newCity.setEname(ename);
-                        String cname = city.getCname();
-                        newCity.setCname(cname);
-                        String code = city.getCode();
-                        newCity.setCode(code);
+                        newCity.setProvince(city.getProvince());
+                        newCity.setEname(city.getEname());
+                        newCity.setCname(city.getCname());
+                        newCity.setCode(city.getCode());
                         // A city already added is not inserted a second time.
                         if (this.adapter.daoManager.getAddedCitiesDao().queryBuilder()
-                                .where(AddedCitiesDao.Properties.Code.eq(code)).count() == 0) {
+                                .where(AddedCitiesDao.Properties.Code.eq(city.getCode())).count() == 0) {
                             this.adapter.daoManager.getAddedCitiesDao().insert(newCity);
                         }
                         // MainActivity starts before this screen finishes, and the gate is
@@ -79,12 +65,10 @@ class SearchClickListener implements View.OnClickListener {
                         Intent intent = new Intent(this.context, MainActivity.class);
                         this.context.startActivity(intent);
                         ((Activity)this.adapter.context).finish();
-                        ClickBean doneBean = ClickBean.getInstance();
-                        doneBean.setCanClick(true);
+                        ClickBean.getInstance().setCanClick(true);
                     } else {
                         Toast.makeText(this.adapter.context, "没有找到该城市", Toast.LENGTH_SHORT).show();
-                        ClickBean unlockBean = ClickBean.getInstance();
-                        unlockBean.setCanClick(true);
+                        ClickBean.getInstance().setCanClick(true);
                     }
 
                 }

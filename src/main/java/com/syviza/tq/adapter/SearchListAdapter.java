@@ -26,7 +26,7 @@ public class SearchListAdapter extends BaseAdapter {
     public SearchListAdapter(Context context) {
         this.context = context;
         this.daoManager = DbManager.getInstance(this.context);
-        this.cities = new ArrayList();
+        this.cities = new ArrayList<>();
         // The same context is used later for toasts and to start MainActivity.
         this.itemClickListener = new SearchClickListener(this, context);
     }
@@ -73,7 +73,7 @@ public class SearchListAdapter extends BaseAdapter {
 
         holder.nameText.setText(this.cities.get(position));
         // The tag is rewritten on every bind because a recycled row may show another position.
-        holder.container.setTag(R.id.city_position_key, Integer.valueOf(position));
+        holder.container.setTag(R.id.city_position_key, position);
         holder.container.setOnClickListener(this.itemClickListener);
         return convertView;
     }
