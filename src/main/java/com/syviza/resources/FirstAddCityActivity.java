@@ -41,10 +41,10 @@ public class FirstAddCityActivity extends BaseActivity {
     ImageView clearButton;
     private SearchListAdapter cityAdapter;
     Dialog confirmDialog, locationDialog;
-    String cityName;
+    String longitude;
     private List<String> displayedCities;
     private List<String> allCities;
-    String provinceName;
+    String latitude;
     private DbManager daoManager;
 
     //声明AMapLocationClient类对象

@@ -53,8 +53,8 @@ class FirstAddLocationListener implements AMapLocationListener {
                     Log.e("FirstAdd", "" + aMapLocation.toStr());
                 }
 
-                activity.cityName = String.valueOf(aMapLocation.getLongitude());
-                activity.provinceName = String.valueOf(aMapLocation.getLatitude());
+                activity.longitude = String.valueOf(aMapLocation.getLongitude());
+                activity.latitude = String.valueOf(aMapLocation.getLatitude());
 
 
 

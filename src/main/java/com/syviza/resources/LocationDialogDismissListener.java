@@ -17,10 +17,8 @@ class LocationDialogDismissListener implements DialogInterface.OnDismissListener
         outer.activity.confirmDialog = null;
         //启动主界面
         Intent intent = new Intent(outer.activity, MainActivity.class);
-        // provinceName carries the latitude and cityName the longitude, as
-        // FirstAddLocationListener set them.
-        intent.putExtra("lat", outer.activity.provinceName);
-        intent.putExtra("lon", outer.activity.cityName);
+        intent.putExtra("lat", outer.activity.latitude);
+        intent.putExtra("lon", outer.activity.longitude);
         outer.activity.startActivity(intent);
         outer.activity.finish();
     }

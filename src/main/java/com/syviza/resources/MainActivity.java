@@ -35,13 +35,13 @@ import java.util.Timer;
  * a placeholder page when nothing is saved.
  */
 public class MainActivity extends BaseFragmentActivity {
-    //记录page位置
-    public static int pageIndex = 0;
+    //无操作的秒数，到30秒时请求插屏广告
+    public static int idleSeconds = 0;
     private ViewPagerAdapter pagerAdapter;
     private CircleIndicator indicator;
     private ViewPager.OnPageChangeListener pageChangeListener;
     ViewPager viewPager;
-    Timer scrollTimer;
+    Timer idleTimer;
 
 
     DbManager daoManager;
@@ -102,13 +102,13 @@ public class MainActivity extends BaseFragmentActivity {
             // The saved city whose code equals "loc_code" is moved to the front. With codes
             // [A,B,C] and loc_code C the order becomes [C,A,B]. If several match, the last one
             // wins.
-            String tempCode = SpUtils.getString2(this, "loc_code", "");
+            String locCode = SpUtils.getString2(this, "loc_code", "");
             if (addedCities.size() > 0) {
                 if (addedCities.size() > 0) {
                     AddedCities temp = null;
                     int index = -1;
                     for (int i = 0; i < addedCities.size(); i++) {
-                        if (addedCities.get(i).getCode().equals(tempCode)) {
+                        if (addedCities.get(i).getCode().equals(locCode)) {
                             temp = addedCities.get(i);
                             index = i;
                         }
@@ -170,21 +170,21 @@ public class MainActivity extends BaseFragmentActivity {
         viewPager.requestLayout();
     }
 
-    boolean autoScrollPaused = false;
+    boolean idleTimerStopped = false;
 
     /**
      * 开启定时器，每秒执行一次
      */
-    private void startAutoScroll() {
+    private void startIdleTimer() {
         // Cancels any running timer first so only one ever ticks. A cancelled Timer cannot be
         // reused, hence a new one each time.
-        if (scrollTimer != null) {
-            scrollTimer.cancel();
-            pageIndex = 0;
+        if (idleTimer != null) {
+            idleTimer.cancel();
+            idleSeconds = 0;
         }
-        scrollTimer = new Timer();
+        idleTimer = new Timer();
         // Ticks every 1000 ms starting immediately, on the Timer thread.
-        scrollTimer.schedule(new MainCounterTask(this), 0, 1000);
+        idleTimer.schedule(new MainCounterTask(this), 0, 1000);
     }
 
     /**
@@ -244,20 +244,20 @@ public class MainActivity extends BaseFragmentActivity {
         viewPager = findView(R.id.viewPager);
         indicator = findView(R.id.indicator);
         viewPager.setOnTouchListener(new MainTouchListener(this));
-        // onResume also calls startAutoScroll; the cancel inside it keeps two timers from running.
-        startAutoScroll();
+        // onResume also calls startIdleTimer; the cancel inside it keeps two timers from running.
+        startIdleTimer();
     }
 
     @Override
     public void loadData() {
-        String task = getIntent().getStringExtra("lat");
-        String task2 = getIntent().getStringExtra("lon");
+        String lat = getIntent().getStringExtra("lat");
+        String lon = getIntent().getStringExtra("lon");
         // Coordinate mode needs both extras non-empty; otherwise saved cities are shown.
-        if (task == null || task2 == null || "".equals(task) || "".equals(task2)) {
+        if (lat == null || lon == null || "".equals(lat) || "".equals(lon)) {
             refreshPages(false, "");
         } else {
-            latitude = task;
-            longitude = task2;
+            latitude = lat;
+            longitude = lon;
             refreshPages(true, "");
         }
     }
@@ -332,9 +332,9 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);   //友盟
-        // Needs scrollTimer to exist, which startAutoScroll in initView ensures.
-        scrollTimer.cancel();
-        pageIndex = 0;
+        // Needs idleTimer to exist, which startIdleTimer in initView ensures.
+        idleTimer.cancel();
+        idleSeconds = 0;
     }
 
     @Override
@@ -342,9 +342,9 @@ public class MainActivity extends BaseFragmentActivity {
         super.onResume();
         ClickBean.getInstance().setCanClick(true);
         MobclickAgent.onResume(this);   //友盟
-        // Skipped while autoScrollPaused is set.
-        if (viewPager != null && !autoScrollPaused) {
-            startAutoScroll();
+        // Skipped while idleTimerStopped is set.
+        if (viewPager != null && !idleTimerStopped) {
+            startIdleTimer();
         }
     }
 

@@ -14,8 +14,8 @@ class MainCounterTask extends TimerTask {
     public void run() {
         // Static counter shared by all MainActivity instances. The request fires only at exactly
         // 30, so later ticks do not repeat it until the counter is reset.
-        MainActivity.pageIndex++;
-        if (MainActivity.pageIndex == 30) {
+        MainActivity.idleSeconds++;
+        if (MainActivity.idleSeconds == 30) {
 
             activity.requestInterstitialAd();
         }

@@ -33,11 +33,11 @@ class MainInterstitialListener implements AdInstlInterface {
 
     @Override
     public void onReceivedAd(int i, View view) {
-        // A cancelled java.util.Timer cannot schedule again. The counter resets, and auto-scroll
-        // is marked paused.
-        activity.scrollTimer.cancel();
-        MainActivity.pageIndex = 0;
-        activity.autoScrollPaused = true;
+        // A cancelled java.util.Timer cannot schedule again. The counter resets, and the idle timer
+        // is marked stopped.
+        activity.idleTimer.cancel();
+        MainActivity.idleSeconds = 0;
+        activity.idleTimerStopped = true;
         Log.e("MainActivity", "ok");
         EventBus.getDefault().post("showAd");
     }
@@ -45,7 +45,7 @@ class MainInterstitialListener implements AdInstlInterface {
     @Override
     public void onReceivedAdFailed(String s) {
         // Resetting lets another request fire after 30 more ticks.
-        MainActivity.pageIndex = 0;
+        MainActivity.idleSeconds = 0;
         Log.e("MainActivity","插屏fail");
     }
 }

@@ -14,7 +14,7 @@ class MainTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch resets the idle counter. Returning false lets the view still handle the touch.
-        MainActivity.pageIndex = 0;
+        MainActivity.idleSeconds = 0;
         return false;
     }
 }

@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        MainActivity.pageIndex = 0;
+        MainActivity.idleSeconds = 0;
     }
 
     @Override

@@ -31,10 +31,10 @@ public class AdsTest extends AppTest {
     @Test
     public void interstitialShowsAfterThirtyIdleTicks() {
         MainActivity main = openPager("北京");
-        MainActivity.pageIndex = 28;
+        MainActivity.idleSeconds = 28;
         assertTrue(host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(Host.texts(ad.getWindow().getDecorView()).contains("广告"));
-        assertTrue(main.autoScrollPaused);
+        assertTrue(main.idleTimerStopped);
     }
 }

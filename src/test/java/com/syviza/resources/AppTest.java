@@ -61,7 +61,7 @@ public abstract class AppTest {
         AppConfig.getWeatherList().clear();
         AppConfig.setLocating(false);
         AppConfig.setApkPath(null);
-        MainActivity.pageIndex = 0;
+        MainActivity.idleSeconds = 0;
         host = new Host().serve(data());
         app = RuntimeEnvironment.getApplication();
     }

@@ -53,10 +53,10 @@ public class InitService extends Service {
             sb.delete(0, sb.length());
         }
         Type type = new CitiesTypeToken(this).getType();
-        List<Cities> lis = new Gson().fromJson(sb.toString().trim(), type);
-        Log.e("InitService","list size:" +lis.size());
+        List<Cities> cities = new Gson().fromJson(sb.toString().trim(), type);
+        Log.e("InitService","list size:" +cities.size());
         dbManager.getCitiesDao().deleteAll();
-        dbManager.getCitiesDao().insertOrReplaceInTx(lis);
+        dbManager.getCitiesDao().insertOrReplaceInTx(cities);
         SpUtils.putBoolean(this, "init", true);
         this.sendBroadcast(new Intent("com.syviza.tqjump"));
     }

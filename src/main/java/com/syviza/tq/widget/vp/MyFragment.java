@@ -963,7 +963,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
             @Override
             public void scroll() {
-                MainActivity.pageIndex = 0;
+                MainActivity.idleSeconds = 0;
             }
 
             @Override
