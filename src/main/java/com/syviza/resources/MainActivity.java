@@ -104,19 +104,17 @@ public class MainActivity extends BaseFragmentActivity {
             // wins.
             String locCode = SpUtils.getString2(this, "loc_code", "");
             if (addedCities.size() > 0) {
-                if (addedCities.size() > 0) {
-                    AddedCities temp = null;
-                    int index = -1;
-                    for (int i = 0; i < addedCities.size(); i++) {
-                        if (addedCities.get(i).getCode().equals(locCode)) {
-                            temp = addedCities.get(i);
-                            index = i;
-                        }
+                AddedCities locCity = null;
+                int index = -1;
+                for (int i = 0; i < addedCities.size(); i++) {
+                    if (addedCities.get(i).getCode().equals(locCode)) {
+                        locCity = addedCities.get(i);
+                        index = i;
                     }
-                    if (!(index == -1) && !(temp == null)) {
-                        addedCities.remove(index);
-                        addedCities.add(0, temp);
-                    }
+                }
+                if (index != -1 && locCity != null) {
+                    addedCities.remove(index);
+                    addedCities.add(0, locCity);
                 }
                 int pos = 0;
                 for (AddedCities city : addedCities) {

@@ -28,39 +28,28 @@ class SplashAdCallback extends BaseCallback {
         }
 
         Intent intent;
-        launch: {
-            AdCallback adCallback = new Gson().fromJson(response, AdCallback.class);
-            // The ad is saved only when data is present and the status code is "0". getStatus() is
-            // used without a null check.
-            if(adCallback.getData() != null && "0".equals(adCallback.getStatus().getCode())) {
-                AppConfig.saveSplashAd(adCallback.getData());
-            }
+        AdCallback adCallback = new Gson().fromJson(response, AdCallback.class);
+        // The ad is saved only when data is present and the status code is "0". getStatus() is
+        // used without a null check.
+        if(adCallback.getData() != null && "0".equals(adCallback.getStatus().getCode())) {
+            AppConfig.saveSplashAd(adCallback.getData());
+        }
 
-            // First launch: the flag is cleared before FirstAddCityActivity starts. This branch
-            // then returns without reaching the shared start below.
-            if(SpUtils.getBoolean2(this.owner.activity, "isFirstSplash", true)) {
-                SpUtils.putBoolean(this.owner.activity, "isFirstSplash", false);
-                intent = new Intent(this.owner.activity, FirstAddCityActivity.class);
-                this.owner.activity.startActivity(intent);
-                this.owner.activity.finish();
+        // First launch: the flag is cleared before FirstAddCityActivity starts.
+        if(SpUtils.getBoolean2(this.owner.activity, "isFirstSplash", true)) {
+            SpUtils.putBoolean(this.owner.activity, "isFirstSplash", false);
+            intent = new Intent(this.owner.activity, FirstAddCityActivity.class);
+        } else {
+            // Launch counter after the first launch. A stored 0 or 1 becomes 1 or 2 and opens
+            // MainActivity. From count 3 on, SpredActivity opens.
+            int startTime = SpUtils.getInt2(this.owner.activity, "start_time", 0);
+            SpUtils.putInt(this.owner.activity, "start_time", startTime + 1);
+            int count = startTime + 1;
+            if(count > 2) {
+                intent = new Intent(this.owner.activity, SpredActivity.class);
             } else {
-                // Launch counter after the first launch. A stored 0 or 1 becomes 1 or 2 and opens
-                // MainActivity. From count 3 on, SpredActivity opens.
-                int startTime = SpUtils.getInt2(this.owner.activity, "start_time", 0);
-                SpUtils.putInt(this.owner.activity, "start_time", startTime + 1);
-                int count = startTime + 1;
-                if(count > 2) {
-                    intent = new Intent(this.owner.activity, SpredActivity.class);
-                    // Leaving the labelled block skips the return and reaches the shared
-                    // startActivity and finish.
-                    break launch;
-                } else {
-                    intent = new Intent(this.owner.activity, MainActivity.class);
-                    break launch;
-                }
+                intent = new Intent(this.owner.activity, MainActivity.class);
             }
-
-            return;
         }
 
         this.owner.activity.startActivity(intent);

@@ -14,7 +14,4 @@ class AddedCitiesViewHolder {
     ImageView weatherIcon;
     ImageView leftView;
     ImageView rightView;
-
-    AddedCitiesViewHolder() {
-    }
 }

@@ -9,7 +9,4 @@ import android.widget.TextView;
 class CityViewHolder {
     TextView nameText;
     LinearLayout container;
-
-    CityViewHolder() {
-    }
 }

@@ -9,7 +9,4 @@ import android.widget.TextView;
 class SearchViewHolder {
     TextView nameText;
     LinearLayout container;
-
-    SearchViewHolder() {
-    }
 }
