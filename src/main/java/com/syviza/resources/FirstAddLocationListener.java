@@ -1,6 +1,7 @@
 package com.syviza.resources;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.Window;
@@ -67,9 +68,9 @@ class FirstAddLocationListener implements AMapLocationListener {
                 // Must be requested before setContentView, or Android throws.
                 activity.confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = activity.confirmDialog.getWindow();
-                // Color 0 is fully transparent, and zero decor padding lets the layout fill the
-                // size taken from the dimens.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window and zero decor padding let the layout fill the size taken
+                // from the dimens.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // getDimension returns pixels as a float; the cast drops the fraction.

@@ -152,8 +152,10 @@ public class AddedCitiesAdapter extends BaseAdapter {
                 if(holder.leftView.getVisibility() == View.GONE) {
                     // Slides relative to the view's own size: the left icon enters from one width
                     // to the left and the right icon from one width to the right, over 300 ms.
-                    Animation leftAnimation = new TranslateAnimation(1, -1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
-                    Animation rightAnimation = new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+                    Animation leftAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                            Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+                    Animation rightAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                            Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                     leftAnimation.setDuration(300L);
                     rightAnimation.setDuration(300L);
                     leftAnimation.setFillAfter(true);

@@ -65,7 +65,6 @@ class DownloadCallback extends FileCallback {
         service.builder.setTicker("版本更新");
 
         service.notification = service.builder.build();
-        // Notification.FLAG_NO_CLEAR = 32
         service.notification.flags = Notification.FLAG_NO_CLEAR;
         service.notificationManager.notify(1, service.notification);
     }

@@ -508,7 +508,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                 // -1 as the page with no city. Full opacity is restored because the scroll
                 // callbacks may have faded the title bar while picture mode was on.
                 if (mItem.getId() >= 0) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         mRlTitile.setAlpha(1.0f);
                     }
                     // Eight colours repeat by position: page 9 (9 % 8 = 1) gets the same colour as
@@ -1082,7 +1082,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                                 switch (abean.getOpenView()) {
                                     case 1:
                                         intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri uri = Uri.parse(abean.getUrl());
                                         intent.setData(uri);
                                         fragment.startActivity(intent);
@@ -1099,7 +1099,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                                 switch (abean.getOpenView()) {
                                     case 1:
                                         intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         Uri uri = Uri.parse(abean.getUrl());
                                         intent.setData(uri);
                                         fragment.startActivity(intent);
