@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * 增加城市的activity
  */
 public class AddCityActivity extends BaseActivity {
-    private ImageView attachedBackButton;
+    private ImageView backButton;
     private ListView cityListView;
 
     EditText searchInput;
@@ -216,7 +216,7 @@ public class AddCityActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        attachedBackButton = findView(R.id.city_add_back);
+        backButton = findView(R.id.city_add_back);
         clearButton = findView(R.id.city_add_search_delete);
         searchInput = findView(R.id.search_input);
         cityListView = findView(R.id.cityListView);
@@ -273,7 +273,7 @@ public class AddCityActivity extends BaseActivity {
     @Override
     public void setListener() {
         AddCityClickListener addCityClickListener = new AddCityClickListener(this);
-        attachedBackButton.setOnClickListener(addCityClickListener);
+        backButton.setOnClickListener(addCityClickListener);
         clearButton.setOnClickListener(addCityClickListener);
         searchInput.addTextChangedListener(new AddCitySearchWatcher(this));
     }
