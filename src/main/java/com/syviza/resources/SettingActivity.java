@@ -105,7 +105,6 @@ public class SettingActivity extends BaseActivity {
     public void initData() {
 
         refreshReceiver = new SettingRefreshReceiver(this);
-        refreshReceiver = new SettingRefreshReceiver(this);
         IntentFilter refreshFilter = new IntentFilter("com.syviza.refreshsetting");
         // Registered here and unregistered in onDestroy. Senders must use this exact action
         // string.
